@@ -687,6 +687,7 @@ public class HttpConnection implements Runnable {
   }
 
   protected void onConnectionResponse(int responseCode) {
+    mResponseCode = responseCode;
     sendStatus(3);
   }
 

@@ -36,6 +36,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.DetalleNoticia;
 import welmelio.com.eleconomistanew.Model.ResponseDetalleNoticia;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Article detail screen: the image header fades into a solid toolbar while scrolling, and the body
@@ -235,12 +236,11 @@ public class DetalleNoticiaSeleccionada extends ActionBarActivity implements OnS
                 img_noticia.setVisibility(View.GONE);
             }
         });
-        picaso.build();
-        Picasso.with(img_noticia.getContext())
+        picaso.build()
                 .load(url_imagen)
                 .into(img_noticia);
 
-        mConnectionDetalle = new ConnectionDetalleNoticia(this, null, "http://news.example/aplicacion/noticia_index_json.php?id=" + id_noticia);
+        mConnectionDetalle = new ConnectionDetalleNoticia(this, null, Constants.URL_DETALLE_NOTICIA + id_noticia);
         mConnectionDetalle.addConnectionListener(new GeneralConnectionListener() {
 
             @Override

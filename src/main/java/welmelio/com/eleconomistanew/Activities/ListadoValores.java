@@ -28,6 +28,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.CotizacionValores;
 import welmelio.com.eleconomistanew.Model.ResponseListadoValores;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Screen listing quotation names loaded from the server. Typing in the text field filters the
@@ -142,7 +143,7 @@ public class ListadoValores extends ActionBarActivity implements DialogAlert.OnA
     };
 
     public void makeConnection(){
-        connectionListadoValores = new ConnectionListadoValores(this,null,"http://iphone.news.example/aplicacion/listadoCotizaciones_json.php");
+        connectionListadoValores = new ConnectionListadoValores(this,null,Constants.URL_LISTADO_VALORES);
         connectionListadoValores.addConnectionListener(new GeneralConnectionListener() {
             @Override
             public void onConnectionStart(HttpConnection connection){

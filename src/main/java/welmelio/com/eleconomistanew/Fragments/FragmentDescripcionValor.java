@@ -34,6 +34,7 @@ import welmelio.com.eleconomistanew.Model.Estadisticas;
 import welmelio.com.eleconomistanew.Model.GraficosIndices;
 import welmelio.com.eleconomistanew.Model.ResponseDetalleIndice;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 import welmelio.com.eleconomistanew.Utils.PreferenceHelper;
 
 /**
@@ -101,7 +102,7 @@ public class FragmentDescripcionValor extends Fragment implements DialogAlert.On
     public void makeConnection() {
 
         // Rebuilt on every call from the current "id_valor" argument. The id is appended as is.
-        url = "http://iphone.news.example/aplicacion/cotizacion_json.php?id=" + getArguments().getString("id_valor");
+        url = Constants.URL_DETALLE_INDICE + getArguments().getString("id_valor");
 
         connectionDetalleValor = new ConnectionDetalleIndice(getActivity(), null, url);
         connectionDetalleValor.addConnectionListener(new GeneralConnectionListener() {

@@ -25,6 +25,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.Noticias;
 import welmelio.com.eleconomistanew.Model.ResponseEcodiario;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Lists news for the front page or the Ecodiario section, chosen by "section_number", above a
@@ -111,9 +112,9 @@ public class FragmentEcodiarioYPortada extends Main.PlaceholderFragment implemen
 
 		String url;
 		if (section == R.string.drawer_ecodiario) {
-			url = "http://iphone.news.example/aplicacion/noticiasPortada_Ecodiario_json.php";
+			url = Constants.URL_PORTADA_ECODIARIO;
 		} else {
-			url = "http://iphone.news.example/aplicacion/noticiasPortada_json.php";
+			url = Constants.URL_PORTADA;
 
 		}
 

@@ -23,6 +23,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.Imagen;
 import welmelio.com.eleconomistanew.Model.ResponseImagenes;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Lists the gallery images fetched from the images JSON endpoint and places an ad view in the
@@ -80,7 +81,7 @@ public class FragmentImagenes extends Main.PlaceholderFragment implements Dialog
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
-        connectionImagenes = new ConnectionImagenes(getActivity(),null,"http://iphone.news.example/aplicacion/imagenes_json.php");
+        connectionImagenes = new ConnectionImagenes(getActivity(),null,Constants.URL_IMAGENES);
         connectionImagenes.addConnectionListener(new GeneralConnectionListener() {
 
             @Override

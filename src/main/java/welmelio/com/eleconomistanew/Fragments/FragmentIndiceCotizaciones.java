@@ -40,6 +40,7 @@ import welmelio.com.eleconomistanew.Model.ResponseListadoIndices;
 import welmelio.com.eleconomistanew.Model.RootListadoIndices;
 import welmelio.com.eleconomistanew.Model.Zona;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 import welmelio.com.eleconomistanew.Utils.PreferenceHelper;
 
 /**
@@ -242,7 +243,7 @@ public class FragmentIndiceCotizaciones extends Main.PlaceholderFragment  implem
      */
     public void makeConnection()
     {
-        connectionListadoIndices = new ConnectionListadoIndices(getActivity(),null,"http://iphone.news.example/aplicacion/listadoIndices_json.php");
+        connectionListadoIndices = new ConnectionListadoIndices(getActivity(),null,Constants.URL_LISTADO_INDICES);
         connectionListadoIndices.addConnectionListener(new GeneralConnectionListener() {
             @Override
             public void onConnectionStart(HttpConnection connection) {
@@ -322,7 +323,7 @@ public class FragmentIndiceCotizaciones extends Main.PlaceholderFragment  implem
         {
             // With ids "12" and "7" the loop builds "...?lista=12,7," (in either order), and the
             // trailing comma is then cut.
-            urlFavoritos = "http://iphone.news.example/aplicacion/favoritos_json.php?lista=";
+            urlFavoritos = Constants.URL_FAVORITOS;
             for(String id:listaIdFavortios)
             {
                 urlFavoritos+=id+coma;

@@ -28,6 +28,7 @@ import welmelio.com.eleconomistanew.Model.ResponseListadoIndices;
 import welmelio.com.eleconomistanew.Model.RootListadoIndices;
 import welmelio.com.eleconomistanew.Model.Zona;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Index screen: fetches the index list, turns each root into a zone, and shows one pager page per
@@ -121,7 +122,7 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 	public void makeConnection()
 	{
 		connectionListadoIndices = new ConnectionListadoIndices(getActivity(), null,
-				"http://iphone.news.example/aplicacion/listadoIndices_json.php");
+				Constants.URL_LISTADO_INDICES);
 		connectionListadoIndices.addConnectionListener(new GeneralConnectionListener()
 		{
 			@Override

@@ -29,6 +29,7 @@ import welmelio.com.eleconomistanew.Model.Noticias;
 import welmelio.com.eleconomistanew.Model.ResponsePortadas;
 import welmelio.com.eleconomistanew.Model.ResponseUltimasNoticias;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Fragment que muestra una lista de las diferentes portadas.
@@ -92,7 +93,7 @@ public class FragmentListadoNoticias extends Main.PlaceholderFragment implements
 		if (secction == this.mTittles.getResourceId(1, 0))
 		{
             connection = new ConnectionUltimasNoticias(getActivity(), null,
-            		"http://iphone.news.example/aplicacion/ultimasNoticias_json.php");
+            		Constants.URL_ULTIMAS_NOTICIAS);
 		}
 		else // sino busco la sección correspondiente.
 		{
@@ -101,32 +102,32 @@ public class FragmentListadoNoticias extends Main.PlaceholderFragment implements
 			switch (secction)
 			{
 				case R.string.drawer_ecodiario:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Ecodiario_json.php";
+					url_portada = Constants.URL_PORTADA_ECODIARIO;
 					break;
 				case R.string.drawer_ecomotor:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Ecomotor_json.php";
+					url_portada = Constants.URL_PORTADA_ECOMOTOR;
 					break;
 				case R.string.drawer_economia:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Economia_json.php";
+					url_portada = Constants.URL_ECONOMIA;
 					break;
 				case R.string.drawer_empresas:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Empresas_json.php";
+					url_portada = Constants.URL_EMPRESAS;
 					break;
 				case R.string.drawer_mercados:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Mercados_json.php";
+					url_portada = Constants.URL_MERCADOS;
 					break;
 
 				case R.string.drawer_evasion:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Evasion_json.php";
+					url_portada = Constants.URL_PORTADA_EVASION;
 					break;
 				case R.string.drawer_tecnologia:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Tecnologia_json.php";
+					url_portada = Constants.URL_TECNOLOGIA;
 					break;
 				case R.string.drawer_opininoes_blogs:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Opinion_json.php";
+					url_portada = Constants.URL_OPINION;
 					break;
 				default:
-					url_portada = "http://iphone.news.example/aplicacion/noticiasPortada_Mercados_json.php";
+					url_portada = Constants.URL_MERCADOS;
 					break;
 			}
             connection = new ConnectionPortadas(getActivity(), null, url_portada);

@@ -21,6 +21,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.Noticias;
 import welmelio.com.eleconomistanew.Model.ResponsePortadas;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Front page screen that always loads the Ecodiario feed and offers a retry dialog on error.
@@ -56,7 +57,7 @@ public class FragmentPortadas extends Main.PlaceholderFragment implements Dialog
 		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(llm);
 		connectionPortadas = new ConnectionPortadas(getActivity(), null,
-				"http://iphone.news.example/aplicacion/noticiasPortada_Ecodiario_json.php");
+				Constants.URL_PORTADA_ECODIARIO);
 		connectionPortadas.addConnectionListener(new GeneralConnectionListener()
 		{
 			@Override

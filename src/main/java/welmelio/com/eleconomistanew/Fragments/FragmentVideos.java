@@ -23,6 +23,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 import welmelio.com.eleconomistanew.Model.ResponseVideos;
 import welmelio.com.eleconomistanew.Model.Videos;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
 
 /**
  * Lists videos from a JSON feed and shows an ad below them. It also handles the retry dialog that
@@ -84,7 +85,7 @@ public class FragmentVideos extends Main.PlaceholderFragment implements DialogAl
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         connectionVideos = new ConnectionVideos(getActivity(), null,
-                "http://api.news.example/aplicacion/videos_json.php");
+                Constants.URL_VIDEOS);
         connectionVideos.addConnectionListener(new GeneralConnectionListener() {
             @Override
             public void onConnectionStart(HttpConnection connection) {

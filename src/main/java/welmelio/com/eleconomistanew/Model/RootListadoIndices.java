@@ -1,0 +1,13 @@
+package welmelio.com.eleconomistanew.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RootListadoIndices {
+
+    @SerializedName("zona")
+    private Zona zona;
+
+    public Zona getZona() {
+        return zona;
+    }
+}

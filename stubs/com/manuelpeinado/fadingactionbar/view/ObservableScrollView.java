@@ -1,0 +1,31 @@
+package com.manuelpeinado.fadingactionbar.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * Stand-in for FadingActionBar's ScrollView (not served): reports every scroll change to its
+ * callback.
+ */
+public class ObservableScrollView extends ScrollView implements ObservableScrollable {
+
+    private OnScrollChangedCallback mOnScrollChangedCallback;
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnScrollChangedCallback != null) {
+            mOnScrollChangedCallback.onScroll(l, t);
+        }
+    }
+
+    @Override
+    public void setOnScrollChangedCallback(OnScrollChangedCallback callback) {
+        mOnScrollChangedCallback = callback;
+    }
+}
