@@ -1,0 +1,60 @@
+package welmelio.com.eleconomistanew;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import welmelio.com.eleconomistanew.Activities.Main;
+import welmelio.com.eleconomistanew.Activities.Splash;
+
+/** Test helpers: the app's own start, waiting for the server's answers, reading the screen. */
+public final class Screens {
+
+    /** Splash as the launcher starts it, through its 2 s animation, then the Main it opens. */
+    public static Main startMain() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(Main.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on the pool). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of the cards a list shows, after it has been laid out. */
+    public static List<String> titulos(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> titulos = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titulos.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_titulo)).getText().toString());
+        }
+        return titulos;
+    }
+}
