@@ -51,11 +51,6 @@ public class NewsServer {
         return new NewsServer(0);
     }
 
-    /** Starts again on the port of a stopped server. */
-    public static NewsServer start(int port) throws IOException {
-        return new NewsServer(port);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

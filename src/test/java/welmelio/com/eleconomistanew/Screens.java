@@ -17,8 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
+
 import welmelio.com.eleconomistanew.Activities.Main;
 import welmelio.com.eleconomistanew.Activities.Splash;
+import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 
 /** Test helpers: the app's own start, waiting for the server's answers, reading the screen. */
 public final class Screens {
@@ -36,7 +42,7 @@ public final class Screens {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -56,5 +62,37 @@ public final class Screens {
             titulos.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_titulo)).getText().toString());
         }
         return titulos;
+    }
+
+    /** Taps a drawer entry and returns the section it shows. */
+    public static Fragment abrir(Main main, int position) {
+        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
+        drawer.performItemClick(drawer.getChildAt(position), position, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.holder_container);
+    }
+
+    /** The DialogAlert shown on a screen's or a fragment's manager, or null. */
+    public static DialogAlert dialogo(FragmentManager manager) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogAlert && fragment.isAdded()) {
+                return (DialogAlert) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks one of a DialogAlert's buttons. */
+    public static void pulsar(DialogAlert dialog, int button) {
+        dialog.getDialog().findViewById(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity a screen started, built and shown. */
+    public static <T extends FragmentActivity> T siguiente(FragmentActivity from, Class<T> type) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }
