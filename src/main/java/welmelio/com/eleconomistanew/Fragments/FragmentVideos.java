@@ -101,8 +101,11 @@ public class FragmentVideos extends Main.PlaceholderFragment implements DialogAl
             @Override
             public void onConnectionFinish(HttpConnection connection) {
                 super.onConnectionFinish(connection);
-                // The list is filled before the loading dialog is closed.
-                getInfoVideos();
+                // The list is filled before the loading dialog is closed, and only when a response
+                // was parsed, so a failed load leaves it empty.
+                if (response != null) {
+                    getInfoVideos();
+                }
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -137,7 +140,7 @@ public class FragmentVideos extends Main.PlaceholderFragment implements DialogAl
 
     /**
      * listadoVideos is taken only from the first non-null response; later responses leave it
-     * unchanged. If no response has been captured yet, the adapter receives null.
+     * unchanged. It runs only once a response has been captured.
      */
     private void getInfoVideos() {
 
