@@ -30,11 +30,14 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 public final class Screens {
 
     /** Splash as the launcher starts it, through its 2 s animation, then the Main it opens. */
+    public static ActivityController<Main> main;
+
     public static Main startMain() {
         ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(Main.class, next).setup().get();
+        main = Robolectric.buildActivity(Main.class, next).setup();
+        return main.get();
     }
 
     /** Runs the main looper until the condition holds (the requests run on the pool). */
