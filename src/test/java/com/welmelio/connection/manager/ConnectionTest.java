@@ -1,0 +1,147 @@
+package com.welmelio.connection.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer;
+import welmelio.com.eleconomistanew.Model.ResponseListadoValores;
+import welmelio.com.eleconomistanew.Screens;
+import welmelio.com.eleconomistanew.Utils.Constants;
+
+/** Job 19: requests on the pool, callbacks on the main thread, errors, retries, pause and cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionTest {
+
+    private static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Records each event in order, as the main thread hears it. */
+    static class Eventos implements ConnectionListener {
+        final List<String> eventos = new ArrayList<>();
+        Object result;
+        int error;
+
+        public void onConnectionStart(HttpConnection c) { eventos.add("start"); }
+        public void onConnectionHeader(HttpConnection c, Map<String, List<String>> h) { eventos.add("header"); }
+        public void onConnectionResponse(HttpConnection c, int code) { eventos.add("response " + code); }
+        public void onConnectionComplete(HttpConnection c, Object o) { eventos.add("complete"); result = o; }
+        public void onConnectionError(HttpConnection c, Exception e, int code) { eventos.add("error " + code); error = code; }
+        public void onConnectionFinish(HttpConnection c) { eventos.add("finish"); }
+    }
+
+    private static Eventos pedir(String url, HttpConnection.ResponseFormat format, Class<?> clazz) {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, url, format, eventos);
+        connection.request(clazz);
+        Screens.waitFor(() -> eventos.eventos.contains("finish"));
+        return eventos;
+    }
+
+    @Test
+    public void jsonIsParsedFilteredAndEveryEventHeardInOrder() {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, eventos);
+        connection.setConnectionDataFilter(o -> ((ResponseListadoValores) o).getCotizaciones().get(0).getCotization_nom());
+        connection.request(ResponseListadoValores.class);
+        Screens.waitFor(() -> eventos.eventos.contains("finish"));
+        assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), eventos.eventos);
+        assertEquals("IBEX 35", eventos.result);
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    @Test
+    public void bitmapsAndStreamsAreDelivered() throws Exception {
+        String png = "http://" + NewsServer.HOST + "/graficos/1_grande.png";
+        assertTrue(pedir(png, HttpConnection.ResponseFormat.BIT_MAP, null).result instanceof Bitmap);
+        java.io.InputStream stream = (java.io.InputStream) pedir(png, HttpConnection.ResponseFormat.INPUT_STREAM, null).result;
+        assertEquals(0x89, stream.read());
+    }
+
+    @Test
+    public void errorsCarryTheirCode() throws Exception {
+        assertEquals(404, pedir(Constants.URL_DETALLE_NOTICIA + "999", HttpConnection.ResponseFormat.JSON, Object.class).error);
+        assertEquals(502, pedir("http://elsewhere.example/x", HttpConnection.ResponseFormat.JSON, Object.class).error);
+
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            Eventos eventos = new Eventos();
+            new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_PORTADA, eventos).setReadTimeOut(200).request(Object.class);
+            Screens.waitFor(() -> eventos.eventos.contains("finish"));
+            assertEquals(HttpConnection.STATUS_TIME_OUT, eventos.error);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(HttpConnection.STATUS_NO_CONNECTION, pedir(Constants.URL_PORTADA, HttpConnection.ResponseFormat.JSON, Object.class).error);
+    }
+
+    @Test
+    public void retriesWaitTheirDelaysAndReportOnlyTheLastError() {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_DETALLE_NOTICIA + "999", eventos);
+        connection.setRetries(new long[]{100, 200});
+        connection.request(Object.class);
+        Screens.waitFor(() -> eventos.eventos.contains("finish"));
+        assertEquals(Arrays.asList("start", "header", "response 404", "start", "header", "response 404",
+                "start", "header", "response 404", "error 404", "finish"), eventos.eventos);
+        assertTrue(connection.getTimeEnd() - connection.getTimeRequest() >= 300);
+    }
+
+    @Test
+    public void pauseHoldsTheEventsAndResumeDeliversThem() throws Exception {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, eventos);
+        connection.pause();
+        connection.request(Object.class);
+        while (connection.getTimeEnd() == 0) {
+            Thread.sleep(20);
+        }
+        Screens.waitFor(() -> true);
+        assertEquals(0, eventos.eventos.size());
+        connection.resume();
+        Screens.waitFor(() -> eventos.eventos.size() == 5);
+        assertTrue(eventos.eventos.containsAll(Arrays.asList("start", "header", "response 200", "complete", "finish")));
+    }
+
+    @Test
+    public void cancelEndsWithFinish() {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_PORTADA, eventos);
+        connection.request(Object.class);
+        connection.cancel();
+        assertTrue(connection.isCancelled());
+        assertTrue(!connection.isRequested() && connection.getTimeEnd() > 0);
+        Screens.waitFor(() -> true);
+        assertEquals(0, eventos.eventos.size());
+    }
+}
