@@ -18,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,7 @@ import welmelio.com.eleconomistanew.Utils.PreferenceHelper;
 /** Jobs 8 to 12: indices, favourites, quote search, index detail and the big chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class MarketsTest {
-
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MarketsTest extends WithServer {
 
     private static List<String> filas(ListView list, int id) {
         List<String> filas = new ArrayList<>();

@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,30 +32,12 @@ import welmelio.com.eleconomistanew.Utils.Constants;
 /** Jobs 13 to 16: photos, videos, Ecotrader and Info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class MediaTest {
-
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static RecyclerView cargada(Fragment section) {
-        RecyclerView list = (RecyclerView) section.getView().findViewById(R.id.rec_view);
-        Screens.waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
+public class MediaTest extends WithServer {
 
     @Test
     public void fotosListTheGalleryAndOpenAPhoto() {
         Main main = Screens.startMain();
-        RecyclerView list = cargada(Screens.abrir(main, 8));
+        RecyclerView list = Screens.cargada(Screens.abrir(main, 8));
         assertEquals(Arrays.asList("Parqué de la Bolsa", "Puerto de mercancías"), Screens.titulos(list));
         list.getChildAt(1).performClick();
         DetalleImagenSeleccionada foto = Screens.siguiente(main, DetalleImagenSeleccionada.class);
@@ -70,7 +50,7 @@ public class MediaTest {
     @Test
     public void videosListAndPlayTheChosenOne() {
         Main main = Screens.startMain();
-        RecyclerView list = cargada(Screens.abrir(main, 9));
+        RecyclerView list = Screens.cargada(Screens.abrir(main, 9));
         assertEquals(Arrays.asList("Las claves de la sesión", "Entrevista al presidente del banco"), Screens.titulos(list));
         list.getChildAt(0).performClick();
         DetalleVideoSeleccionado player = Screens.siguiente(main, DetalleVideoSeleccionado.class);

@@ -22,8 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taptap.sonata.SonataAdView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,7 @@ import welmelio.com.eleconomistanew.Dialog.DialogAlert;
 /** Jobs 2 to 7: drawer, front page, latest news, sections, article and load errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class NewsTest {
-
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsTest extends WithServer {
 
     private static List<String> titulares(String seccion) {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(NewsServer.class.getResourceAsStream("news.json"))).getAsJsonObject();
@@ -66,12 +52,6 @@ public class NewsTest {
             }
         }
         return titulares;
-    }
-
-    private static RecyclerView cargada(Fragment section) {
-        RecyclerView list = (RecyclerView) section.getView().findViewById(R.id.rec_view);
-        Screens.waitFor(() -> list.getAdapter() != null);
-        return list;
     }
 
     @Test
@@ -105,17 +85,19 @@ public class NewsTest {
         Fragment portada = main.getSupportFragmentManager().findFragmentById(R.id.holder_container);
         assertEquals(Arrays.asList("El PIB crece un 0,6% en el cuarto trimestre", "Las eléctricas elevan su beneficio un 12%",
                 "El Ibex 35 sube un 0,4% y roza los 10.250 puntos", "El Brent sube un 1,5%", "La prima de riesgo baja a 80 puntos"),
-                Screens.titulos(cargada(portada)));
+                Screens.titulos(Screens.cargada(portada)));
         ViewGroup card = (ViewGroup) ((RecyclerView) portada.getView().findViewById(R.id.rec_view)).getChildAt(0);
         assertEquals("Previsiones", ((TextView) card.findViewById(R.id.txt_desc_breve)).getText().toString());
         LinearLayout ads = (LinearLayout) portada.getView().findViewById(R.id.linear_sonata);
         assertTrue(ads.getChildAt(0) instanceof SonataAdView);
+        Screens.main.pause();
+        assertEquals(View.GONE, ads.getChildAt(0).getVisibility());
     }
 
     @Test
     public void ultimaHoraListsTheNewest() {
         Main main = Screens.startMain();
-        List<String> titulos = Screens.titulos(cargada(Screens.abrir(main, 1)));
+        List<String> titulos = Screens.titulos(Screens.cargada(Screens.abrir(main, 1)));
         assertEquals(6, titulos.size());
         assertEquals("El Ibex 35 sube un 0,4% y roza los 10.250 puntos", titulos.get(0));
         assertEquals("La ola de frío llega a la península", titulos.get(5));
@@ -129,7 +111,7 @@ public class NewsTest {
         for (int i = 0; i < secciones.length; i++) {
             if (secciones[i] != null) {
                 Fragment section = Screens.abrir(main, i);
-                assertEquals(secciones[i], titulares(secciones[i]), Screens.titulos(cargada(section)));
+                assertEquals(secciones[i], titulares(secciones[i]), Screens.titulos(Screens.cargada(section)));
                 TextView empty = (TextView) ((RecyclerView) section.getView().findViewById(R.id.rec_view)).getChildAt(1).findViewById(R.id.txt_desc_breve);
                 assertEquals(secciones[i], View.GONE, empty.getVisibility());
             }
@@ -139,7 +121,7 @@ public class NewsTest {
     @Test
     public void articleShowsItsTextWithoutLinkMarkersAndFadesTheToolbar() {
         Main main = Screens.startMain();
-        RecyclerView list = cargada(main.getSupportFragmentManager().findFragmentById(R.id.holder_container));
+        RecyclerView list = Screens.cargada(main.getSupportFragmentManager().findFragmentById(R.id.holder_container));
         Screens.titulos(list);
         list.getChildAt(0).performClick();
         DetalleNoticiaSeleccionada detalle = Screens.siguiente(main, DetalleNoticiaSeleccionada.class);
@@ -186,7 +168,7 @@ public class NewsTest {
         assertFalse(error.isCancelable());
         server = NewsServer.start();
         Screens.pulsar(error, R.id.btn_possitive_dialog_alert_connection);
-        assertEquals(5, Screens.titulos(cargada(portada)).size());
+        assertEquals(5, Screens.titulos(Screens.cargada(portada)).size());
 
         server.stop();
         DetalleNoticiaSeleccionada detalle = Robolectric.buildActivity(DetalleNoticiaSeleccionada.class,

@@ -98,4 +98,11 @@ public final class Screens {
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }
+
+    /** A section's list once its feed has loaded. */
+    public static RecyclerView cargada(Fragment section) {
+        RecyclerView list = (RecyclerView) section.getView().findViewById(R.id.rec_view);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
 }

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,12 @@ import java.util.Map;
 import newsserver.NewsServer;
 import welmelio.com.eleconomistanew.Model.ResponseListadoValores;
 import welmelio.com.eleconomistanew.Screens;
+import welmelio.com.eleconomistanew.WithServer;
 import welmelio.com.eleconomistanew.Utils.Constants;
 
 /** Job 19: requests on the pool, callbacks on the main thread, errors, retries, pause and cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectionTest {
-
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ConnectionTest extends WithServer {
 
     /** Records each event in order, as the main thread hears it. */
     static class Eventos implements ConnectionListener {
