@@ -72,6 +72,31 @@ public class ConnectionTest extends WithServer {
         assertEquals(0x89, stream.read());
     }
 
+    @org.simpleframework.xml.Root(name = "valor")
+    public static class Valor {
+        @org.simpleframework.xml.Element
+        public String nombre;
+    }
+
+    @Test
+    public void xmlIsParsedWithSimpleXml() throws Exception {
+        com.sun.net.httpserver.HttpServer xml = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        xml.createContext("/", exchange -> {
+            byte[] body = "<valor><nombre>Inditex</nombre></valor>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        xml.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(xml.getAddress().getPort()));
+            assertEquals("Inditex", ((Valor) pedir(Constants.URL_PORTADA, HttpConnection.ResponseFormat.XML, Valor.class).result).nombre);
+        } finally {
+            xml.stop(0);
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+    }
+
     @Test
     public void errorsCarryTheirCode() throws Exception {
         assertEquals(404, pedir(Constants.URL_DETALLE_NOTICIA + "999", HttpConnection.ResponseFormat.JSON, Object.class).error);
