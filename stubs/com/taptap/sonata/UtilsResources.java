@@ -15,23 +15,23 @@ public class UtilsResources {
     private static final int WRAP = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
     public static Button getDefaultCloseButton(Context context, String text) {
-        return button(context, text != null ? text : "Cerrar");
+        return button(context, text, "Cerrar");
     }
 
     public static Button getDefaultExpandButton(Context context, String text) {
-        return button(context, text != null ? text : "Ampliar");
+        return button(context, text, "Ampliar");
     }
 
     public static Button getDefaultCollapseButton(Context context, String text) {
-        return button(context, text != null ? text : "Reducir");
+        return button(context, text, "Reducir");
     }
 
     public static Button getDefaultMuteButton(Context context, String text) {
-        return button(context, text != null ? text : "Silenciar");
+        return button(context, text, "Silenciar");
     }
 
     public static Button getDefaultUnmuteButton(Context context, String text) {
-        return button(context, text != null ? text : "Sonido");
+        return button(context, text, "Sonido");
     }
 
     /** The countdown sits below the close button, at the right. */
@@ -73,9 +73,10 @@ public class UtilsResources {
         return params;
     }
 
-    private static Button button(Context context, String text) {
+    /** A button with the given text, or its default word when none is given. */
+    private static Button button(Context context, String text, String word) {
         Button button = new Button(context);
-        button.setText(text);
+        button.setText(text != null ? text : word);
         button.setLayoutParams(new RelativeLayout.LayoutParams(WRAP, WRAP));
         return button;
     }

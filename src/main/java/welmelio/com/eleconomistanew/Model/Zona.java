@@ -12,10 +12,6 @@ public class Zona {
     @SerializedName("indices")
     private List<Indice> indices;
 
-    public String getNombre() {
-        return nombre;
-    }
-
     public void setNombre(String nombre) {
         this.nombre = nombre;
     }
