@@ -172,6 +172,8 @@ public enum ConnectionManager {
 
 		private List<Runnable> mRunningList = new ArrayList<Runnable>();
 
+		private List<HttpConnection> mPausedList = new ArrayList<HttpConnection>();
+
 		/**
 		 * Blocks the worker thread while paused, so queued tasks do not start. If it is
 		 * interrupted, the interrupt flag is restored and the task is not recorded as running.
@@ -224,6 +226,7 @@ public enum ConnectionManager {
 
 				for (Runnable connection : mRunningList) {
 					map.get(connection).pause();
+					mPausedList.add(map.get(connection));
 				}
 
 			} finally {
@@ -236,9 +239,11 @@ public enum ConnectionManager {
 			try {
 				isPaused = false;
 
-				for (Runnable connection : mRunningList) {
-					map.get(connection).resume();
+				// Every connection pause() paused, also one that has ended since.
+				for (HttpConnection connection : mPausedList) {
+					connection.resume();
 				}
+				mPausedList.clear();
 
 				// Wakes workers waiting in beforeExecute.
 				unpaused.signalAll();
@@ -336,7 +341,11 @@ public enum ConnectionManager {
 	}
 
 	public boolean isRunning(Runnable r) {
-		return mExecutor.isRunning(r);
+		return mExecutor.isRunning((Runnable) map.get(r));
+	}
+
+	void resumeMessages() {
+		mHandler.resume();
 	}
 
 	// looked up by reflection, errors are ignored when the class is missing

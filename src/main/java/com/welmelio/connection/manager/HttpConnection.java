@@ -348,7 +348,7 @@ public class HttpConnection implements Runnable {
             conn.disconnect();
         }
       }
-    }while(canRetry() && !ok);
+    }while(!ok && canRetry());
     // This is sent once after the last attempt, whether it succeeded or not.
     onConnectionFinish(mPayload);
   }
@@ -718,11 +718,12 @@ public class HttpConnection implements Runnable {
 
   public synchronized void resume() {
     mIsPaused = false;
-    // The stack replays queued statuses newest first, so listeners see them in the reverse of the
-    // order they were raised.
+    // Queued statuses are replayed oldest first, in the order they were raised, and the handler
+    // sends again the callbacks it held for this connection.
     while (!pendingStatuses.isEmpty()) {
-      sendStatus(pendingStatuses.pop());
+      sendStatus(pendingStatuses.remove(0));
     }
+    ConnectionManager.instance.resumeMessages();
   }
 
   public List<ConnectionListener> getListeners() {

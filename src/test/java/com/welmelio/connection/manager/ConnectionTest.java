@@ -1,6 +1,7 @@
 package com.welmelio.connection.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,8 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,7 +122,7 @@ public class ConnectionTest extends WithServer {
     }
 
     @Test
-    public void retriesWaitTheirDelaysAndReportOnlyTheLastError() {
+    public void retriesFollowOnlyAFailureWaitTheirDelaysAndReportOnlyTheLastError() {
         Eventos eventos = new Eventos();
         HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_DETALLE_NOTICIA + "999", eventos);
         connection.setRetries(new long[]{100, 200});
@@ -127,22 +131,62 @@ public class ConnectionTest extends WithServer {
         assertEquals(Arrays.asList("start", "header", "response 404", "start", "header", "response 404",
                 "start", "header", "response 404", "error 404", "finish"), eventos.eventos);
         assertTrue(connection.getTimeEnd() - connection.getTimeRequest() >= 300);
+
+        Eventos ok = new Eventos();
+        new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, ok).setRetries(new long[]{60000}).request(Object.class);
+        Screens.waitFor(() -> ok.eventos.contains("finish"));
+        assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), ok.eventos);
     }
 
     @Test
-    public void pauseHoldsTheEventsAndResumeDeliversThem() throws Exception {
-        Eventos eventos = new Eventos();
-        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, eventos);
-        connection.pause();
-        connection.request(Object.class);
-        while (connection.getTimeEnd() == 0) {
-            Thread.sleep(20);
+    public void pauseHoldsTheEventsAndResumeDeliversThemInOrder() throws Exception {
+        // Paused before it runs, its statuses are held; paused once they are posted, the handler holds them.
+        for (boolean posted : new boolean[]{false, true}) {
+            Eventos eventos = new Eventos();
+            HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, eventos);
+            if (!posted) {
+                connection.pause();
+            }
+            connection.request(Object.class);
+            while (connection.getTimeEnd() == 0) {
+                Thread.sleep(20);
+            }
+            connection.pause();
+            Screens.waitFor(() -> true);
+            assertEquals(0, eventos.eventos.size());
+            connection.resume();
+            Screens.waitFor(() -> eventos.eventos.size() == 5);
+            assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), eventos.eventos);
         }
-        Screens.waitFor(() -> true);
-        assertEquals(0, eventos.eventos.size());
-        connection.resume();
+    }
+
+    @Test
+    public void pauseAllHoldsARunningRequestThatEndsAndResumeAllDeliversIt() throws Exception {
+        Eventos eventos = new Eventos();
+        HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_PORTADA, eventos);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+            connection.request(Object.class);
+            try (Socket client = slow.accept()) {
+                assertTrue(connection.isRunning());
+                ConnectionManager.instance.pauseAllConnections();
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".getBytes());
+            }
+            while (connection.getTimeEnd() == 0) {
+                Thread.sleep(20);
+            }
+            Screens.waitFor(() -> true);
+            assertEquals(0, eventos.eventos.size());
+        } finally {
+            ConnectionManager.instance.resumeAllConnections();
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
         Screens.waitFor(() -> eventos.eventos.size() == 5);
-        assertTrue(eventos.eventos.containsAll(Arrays.asList("start", "header", "response 200", "complete", "finish")));
+        assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), eventos.eventos);
+        assertFalse(connection.isRunning());
     }
 
     @Test
