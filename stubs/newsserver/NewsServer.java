@@ -98,6 +98,9 @@ public class NewsServer {
             case "noticia_index_json.php":
                 JsonObject noticia = find("noticias", "id", id);
                 if (noticia == null) {
+                    noticia = find("flashMercado", "id", id);
+                }
+                if (noticia == null) {
                     return null;
                 }
                 JsonArray entera = noticias(array(noticia));

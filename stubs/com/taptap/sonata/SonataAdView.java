@@ -2,6 +2,8 @@ package com.taptap.sonata;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,17 +50,39 @@ public class SonataAdView extends FrameLayout {
     public void setFullScreenMode() {
         Activity activity = (Activity) getContext();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (activity instanceof OnSonataAdChangesScreenListener) {
-            ((OnSonataAdChangesScreenListener) activity).onChangeToFullScreen();
+        if (screen() != null) {
+            screen().onChangeToFullScreen();
         }
     }
 
     public void setNormalScreenMode() {
         Activity activity = (Activity) getContext();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (activity instanceof OnSonataAdChangesScreenListener) {
-            ((OnSonataAdChangesScreenListener) activity).onChangeToNormalScreen();
+        if (screen() != null) {
+            screen().onChangeToNormalScreen();
         }
+    }
+
+    /**
+     * The screen that shows this view: the activity when it is a listener, else the added fragment
+     * whose view holds this view when that fragment is one; null when neither is.
+     */
+    private OnSonataAdChangesScreenListener screen() {
+        if (getContext() instanceof OnSonataAdChangesScreenListener) {
+            return (OnSonataAdChangesScreenListener) getContext();
+        }
+        if (getContext() instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) getContext()).getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isAdded()) {
+                    for (View view = this; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                        if (view == fragment.getView()) {
+                            return fragment instanceof OnSonataAdChangesScreenListener ? (OnSonataAdChangesScreenListener) fragment : null;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,9 @@ import java.util.List;
 
 import newsserver.NewsServer;
 import welmelio.com.eleconomistanew.Activities.DetalleNoticiaSeleccionada;
+import welmelio.com.eleconomistanew.Activities.Main;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Screens;
 import welmelio.com.eleconomistanew.WithServer;
 
 /** Job 17: the video ad's container over an article screen, through its controls and closes. */
@@ -54,6 +58,10 @@ public class SonataContainerVideoTest extends WithServer {
                 closed.add(motive);
             }
         };
+        return shown(screen, adView, fullScreen);
+    }
+
+    private static SonataContainerVideo shown(Activity screen, SonataAdView adView, boolean fullScreen) throws Exception {
         File video = new File(screen.getCacheDir(), "ad.mp4");
         video.createNewFile();
         SonataAdInfo ad = new SonataAdInfo(video.getPath(), fullScreen ? SonataAdInfo.TYPE_VIDEO_FULLSCREEN : SonataAdInfo.TYPE_VIDEO,
@@ -95,8 +103,8 @@ public class SonataContainerVideoTest extends WithServer {
 
         Button cerrar = boton(container, "Cerrar");
         assertEquals(View.INVISIBLE, cerrar.getVisibility());
-        idle(5000);
-        assertEquals(View.VISIBLE, cerrar.getVisibility());
+        // ShowCloseButtonThread posts the 5 s delay from its own thread, which may run late.
+        Screens.waitFor(() -> cerrar.getVisibility() == View.VISIBLE, 100);
 
         assertEquals(0, volumen());
         assertEquals(View.VISIBLE, boton(container, "Sonido").getVisibility());
@@ -140,6 +148,18 @@ public class SonataContainerVideoTest extends WithServer {
             assertTrue(screen.getSupportActionBar().isShowing());
             assertEquals(way == 3, !new File(screen.getCacheDir(), "ad.mp4").exists());
         }
+    }
+
+    @Test
+    public void aVideoAdOnAMainSectionHidesAndShowsTheActionBar() throws Exception {
+        Main main = Screens.startMain();
+        Fragment portada = main.getSupportFragmentManager().findFragmentById(R.id.holder_container);
+        SonataAdView portadaAd = (SonataAdView) ((LinearLayout) portada.getView().findViewById(R.id.linear_sonata)).getChildAt(0);
+        SonataContainerVideo container = shown(main, portadaAd, true);
+        assertFalse(main.getSupportActionBar().isShowing());
+        boton(container, "Cerrar").performClick();
+        idle(1000);
+        assertTrue(main.getSupportActionBar().isShowing());
     }
 
     @Test(expected = IOException.class)

@@ -164,6 +164,26 @@ public class MarketsTest extends WithServer {
         Screens.main.pause().resume();
         Screens.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("Telefónica"), filas(list, R.id.txt_indice));
+
+        detalle("12", "Telefónica").findViewById(R.id.imgb_favorito).performClick();
+        Screens.main.pause().resume();
+        Screens.waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void anIndexStarIsTheIndexsOwnAfterAComponentAndShowsItIsSaved() {
+        DetalleIndice ibex = detalle("1", "IBEX 35");
+        View star = ibex.findViewById(R.id.imgb_favorito);
+        ListView componentes = (ListView) ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView().findViewById(R.id.list_valores);
+        componentes.performItemClick(null, 2, 0);
+        Screens.waitFor(() -> ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentDescripcionValor
+                && texto(ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView(), R.id.txt_valor_maximo_valor).length() > 0);
+        ibex.onBackPressed();
+        Screens.waitFor(() -> ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentDescripcionIndice);
+        star.performClick();
+        PreferenceHelper prefs = PreferenceHelper.newInstance(RuntimeEnvironment.getApplication(), "shared_preferences");
+        assertEquals(new HashSet<>(Arrays.asList("1")), prefs.getFavoritos("favoritos"));
+        assertTrue(detalle("1", "IBEX 35").findViewById(R.id.imgb_favorito).isSelected());
     }
 
     @Test
@@ -173,6 +193,7 @@ public class MarketsTest extends WithServer {
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_search).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        assertFalse(toolbar.getMenu().findItem(R.id.action_search).isActionViewExpanded());
         ListadoValores valores = Screens.siguiente(main, ListadoValores.class);
         ListView list = (ListView) valores.findViewById(R.id.list_valores);
         Screens.waitFor(() -> list.getAdapter() != null);

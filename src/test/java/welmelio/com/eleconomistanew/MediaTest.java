@@ -3,6 +3,7 @@ package welmelio.com.eleconomistanew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -66,7 +67,7 @@ public class MediaTest extends WithServer {
     }
 
     @Test
-    public void aFailedVideoLoadOnlyOffersRetry() throws Exception {
+    public void aFailedPhotoOrVideoLoadBuildsNoListAndCancelClosesTheError() throws Exception {
         server.stop();
         try {
             Main main = Screens.startMain();
@@ -75,6 +76,11 @@ public class MediaTest extends WithServer {
             RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.rec_view);
             Screens.titulos(list);
             assertEquals(0, list.getChildCount());
+
+            Fragment fotos = Screens.abrir(main, 8);
+            Screens.waitFor(() -> Screens.dialogo(fotos.getChildFragmentManager()) != null);
+            Screens.pulsar(Screens.dialogo(fotos.getChildFragmentManager()), R.id.btn_negative_dialog_alert_connection);
+            assertNull(Screens.dialogo(fotos.getChildFragmentManager()));
         } finally {
             server = NewsServer.start();
         }

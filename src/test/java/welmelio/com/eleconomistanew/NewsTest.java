@@ -123,17 +123,30 @@ public class NewsTest extends WithServer {
         Main main = Screens.startMain();
         RecyclerView list = Screens.cargada(main.getSupportFragmentManager().findFragmentById(R.id.holder_container));
         Screens.titulos(list);
-        list.getChildAt(0).performClick();
-        DetalleNoticiaSeleccionada detalle = Screens.siguiente(main, DetalleNoticiaSeleccionada.class);
-        TextView texto = (TextView) detalle.findViewById(R.id.txt_noticia);
-        Screens.waitFor(() -> texto.getText().length() > 0);
-        assertEquals("El PIB crece un 0,6% en el cuarto trimestre", ((TextView) detalle.findViewById(R.id.txt_titulo)).getText().toString());
-        assertEquals("El producto interior bruto avanzó un 0,6%. Lea el informe completo del instituto.", texto.getText().toString());
+        DetalleNoticiaSeleccionada detalle = abierta(main, list, 0);
+        assertEquals("El PIB crece un 0,6% en el cuarto trimestre", texto(detalle, R.id.txt_titulo));
+        assertEquals("El producto interior bruto avanzó un 0,6%. Lea el informe completo del instituto.", texto(detalle, R.id.txt_noticia));
         assertEquals(View.VISIBLE, detalle.findViewById(R.id.img_noticia).getVisibility());
         Toolbar cabecera = (Toolbar) detalle.findViewById(R.id.cabecera);
         assertEquals(0, cabecera.getBackground().getAlpha());
         detalle.onScroll(0, 10000);
         assertEquals(255, cabecera.getBackground().getAlpha());
+
+        DetalleNoticiaSeleccionada flash = abierta(main, list, 3);
+        assertEquals("El Brent sube un 1,5%", texto(flash, R.id.txt_titulo));
+        assertEquals("El barril de Brent sube un 1,5%.", texto(flash, R.id.txt_noticia));
+    }
+
+    /** The article a card opens, once its text has loaded. */
+    private static DetalleNoticiaSeleccionada abierta(Main main, RecyclerView list, int position) {
+        list.getChildAt(position).performClick();
+        DetalleNoticiaSeleccionada detalle = Screens.siguiente(main, DetalleNoticiaSeleccionada.class);
+        Screens.waitFor(() -> texto(detalle, R.id.txt_noticia).length() > 0);
+        return detalle;
+    }
+
+    private static String texto(DetalleNoticiaSeleccionada detalle, int id) {
+        return ((TextView) detalle.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -152,10 +165,11 @@ public class NewsTest extends WithServer {
     }
 
     @Test
-    public void filtraTextoStripsOneMarkerAndGreedilyTwo() {
+    public void filtraTextoStripsOnlyTheMarkers() {
         DetalleNoticiaSeleccionada detalle = new DetalleNoticiaSeleccionada();
         assertEquals("a b c", detalle.filtraTexto("a (url=\"x\")b(url) c"));
-        assertEquals("a d", detalle.filtraTexto("a (url=\"x\")b(url) c (url=\"y\")d(url)"));
+        assertEquals("Lea el informe y la nota de prensa.",
+                detalle.filtraTexto("Lea el (url=\"http://a\")informe(url) y la (url=\"http://b\")nota(url) de prensa."));
     }
 
     @Test

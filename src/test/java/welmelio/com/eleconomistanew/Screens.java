@@ -42,10 +42,15 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (the requests run on the pool). */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 20);
+    }
+
+    /** The same, moving the main looper's clock on by step ms each time. */
+    public static void waitFor(BooleanSupplier condition, long step) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -343,13 +343,12 @@ public class DetalleNoticiaSeleccionada extends ActionBarActivity implements OnS
     }
 
     /**
-     * Strips inline link markers. For example, `a (url="x")b(url) c` becomes "a b c". The match is
-     * greedy, so with two markers on one line everything from the first "(url=" to the last `")`
-     * is removed. texto must not be null.
+     * Strips inline link markers. For example, `a (url="x")b(url) c` becomes "a b c". texto must
+     * not be null.
      */
     public String filtraTexto(String texto) {
 
-        String cambio = texto.replaceAll("\\(url=.+\"\\)", "");
+        String cambio = texto.replaceAll("\\(url=.+?\"\\)", "");
         cambio = cambio.replaceAll("\\(url\\)", "");
 
         return cambio;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 import welmelio.com.eleconomistanew.Activities.DetalleIndice;
 import welmelio.com.eleconomistanew.Activities.GraficoGrande;
@@ -24,6 +25,8 @@ import welmelio.com.eleconomistanew.Model.Composiciones;
 import welmelio.com.eleconomistanew.Model.Estadisticas;
 import welmelio.com.eleconomistanew.Model.GraficosIndices;
 import welmelio.com.eleconomistanew.R;
+import welmelio.com.eleconomistanew.Utils.Constants;
+import welmelio.com.eleconomistanew.Utils.PreferenceHelper;
 
 /**
  * Shows an index overview: headline figures, chart and component list, all read from the host
@@ -73,9 +76,12 @@ public class FragmentDescripcionIndice extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Restores the index short name each time the fragment resumes, because tapping a
-        // component overwrites txt_nombre with that component's name.
+        // Restores the index short name, id and star each time the fragment resumes, because
+        // tapping a component sets them to that component's.
         txt_nombre.setText(((DetalleIndice) getActivity()).getEstadisticas().getNombreCorto());
+        ((DetalleIndice) getActivity()).setIdIndice(estadisticas.getIdQuote());
+        Set<String> favoritos = PreferenceHelper.newInstance(getActivity(), Constants.SHARED_PREFERENCES).getFavoritos(Constants.FAVORITOS);
+        img_favorito.setSelected(favoritos != null && favoritos.contains(estadisticas.getIdQuote()));
 
     }
 

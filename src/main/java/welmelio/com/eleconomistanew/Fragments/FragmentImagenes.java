@@ -163,6 +163,6 @@ public class FragmentImagenes extends Main.PlaceholderFragment implements Dialog
 
     @Override
     public void onNegativeClick(DialogAlert dialog) {
-
+        dialog.dismiss();
     }
 }

@@ -336,9 +336,9 @@ public class FragmentIndiceCotizaciones extends Main.PlaceholderFragment  implem
         }
         else
         {
-            // With no saved ids no request is made. The favourites tab is built from
-            // responseFavoritos as it stands, which is an empty list if nothing has been fetched
-            // yet.
+            // With no saved ids no request is made, and the previous answer is cleared so the
+            // favourites tab is empty.
+            responseFavoritos = null;
             showFavoritos();
         }
     }
