@@ -83,6 +83,9 @@ public final class Screens {
     /** The DialogAlert shown on a screen's or a fragment's manager, or null. */
     public static DialogAlert dialogo(FragmentManager manager) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (manager.getFragments() == null) {
+            return null;
+        }
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DialogAlert && fragment.isAdded()) {
                 return (DialogAlert) fragment;

@@ -138,6 +138,13 @@ public class ConnectionTest extends WithServer {
         assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), ok.eventos);
     }
 
+    /** Waits, without running the main looper, until the connection's run has returned. */
+    private static void ended(HttpConnection connection) throws InterruptedException {
+        while (connection.getTimeEnd() == 0 || connection.isRunning()) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void pauseHoldsTheEventsAndResumeDeliversThemInOrder() throws Exception {
         // Paused before it runs, its statuses are held; paused once they are posted, the handler holds them.
@@ -148,9 +155,7 @@ public class ConnectionTest extends WithServer {
                 connection.pause();
             }
             connection.request(Object.class);
-            while (connection.getTimeEnd() == 0) {
-                Thread.sleep(20);
-            }
+            ended(connection);
             connection.pause();
             Screens.waitFor(() -> true);
             assertEquals(0, eventos.eventos.size());
@@ -165,6 +170,7 @@ public class ConnectionTest extends WithServer {
         Eventos eventos = new Eventos();
         HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_PORTADA, eventos);
         try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10000);
             System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
             connection.request(Object.class);
             try (Socket client = slow.accept()) {
@@ -175,9 +181,7 @@ public class ConnectionTest extends WithServer {
                 }
                 client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".getBytes());
             }
-            while (connection.getTimeEnd() == 0) {
-                Thread.sleep(20);
-            }
+            ended(connection);
             Screens.waitFor(() -> true);
             assertEquals(0, eventos.eventos.size());
         } finally {
