@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.util.List;
+
 import com.taptap.sonata.listener.OnSonataAdChangesScreenListener;
 import com.taptap.sonata.listener.OnSonataAdListener;
 
 /**
  * Stand-in for the Sonata ad SDK's banner view (an ad service, not served): there is no ad server,
  * so show() finds no ad; it closes an ad shown in its window and switches that window in and out
- * of full screen and landscape.
+ * of full screen, telling the screen that shows it, and landscape.
  */
 public class SonataAdView extends FrameLayout {
 
@@ -71,8 +73,10 @@ public class SonataAdView extends FrameLayout {
         if (getContext() instanceof OnSonataAdChangesScreenListener) {
             return (OnSonataAdChangesScreenListener) getContext();
         }
-        if (getContext() instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) getContext()).getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = getContext() instanceof FragmentActivity
+                ? ((FragmentActivity) getContext()).getSupportFragmentManager().getFragments() : null;
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
                 if (fragment != null && fragment.isAdded()) {
                     for (View view = this; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                         if (view == fragment.getView()) {
