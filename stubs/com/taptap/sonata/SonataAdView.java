@@ -52,16 +52,18 @@ public class SonataAdView extends FrameLayout {
     public void setFullScreenMode() {
         Activity activity = (Activity) getContext();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (screen() != null) {
-            screen().onChangeToFullScreen();
+        OnSonataAdChangesScreenListener screen = screen();
+        if (screen != null) {
+            screen.onChangeToFullScreen();
         }
     }
 
     public void setNormalScreenMode() {
         Activity activity = (Activity) getContext();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (screen() != null) {
-            screen().onChangeToNormalScreen();
+        OnSonataAdChangesScreenListener screen = screen();
+        if (screen != null) {
+            screen.onChangeToNormalScreen();
         }
     }
 
