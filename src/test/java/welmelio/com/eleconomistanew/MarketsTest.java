@@ -95,7 +95,7 @@ public class MarketsTest extends WithServer {
     }
 
     @Test
-    public void indexDetailShowsFiguresComponentsAndStatistics() {
+    public void indexDetailShowsFiguresComponentsStatisticsAndItsOwnStar() {
         DetalleIndice detalle = detalle("1", "IBEX 35");
         Fragment descripcion = detalle.getSupportFragmentManager().findFragmentById(R.id.container_indice);
         assertTrue(descripcion instanceof FragmentDescripcionIndice);
@@ -118,11 +118,15 @@ public class MarketsTest extends WithServer {
         detalle.onBackPressed();
         Screens.waitFor(() -> detalle.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentDescripcionIndice);
         assertEquals("IBEX 35", texto(detalle.getWindow().getDecorView(), R.id.txt_indice));
+        detalle.findViewById(R.id.imgb_favorito).performClick();
+        PreferenceHelper prefs = PreferenceHelper.newInstance(RuntimeEnvironment.getApplication(), "shared_preferences");
+        assertEquals(new HashSet<>(Arrays.asList("1")), prefs.getFavoritos("favoritos"));
         detalle.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView().findViewById(R.id.txt_estadisticas).performClick();
         Screens.waitFor(() -> detalle.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentEstadisticas);
         View estadisticas = detalle.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView();
         assertEquals("10.150,10", texto(estadisticas, R.id.txt_valor_minimo));
         assertEquals("16/12/2026", texto(estadisticas, R.id.txt_fecha_anterior));
+        assertTrue(detalle("1", "IBEX 35").findViewById(R.id.imgb_favorito).isSelected());
     }
 
     @Test
@@ -155,7 +159,8 @@ public class MarketsTest extends WithServer {
         assertEquals(new HashSet<>(Arrays.asList("3", "12")), prefs.getFavoritos("favoritos"));
 
         Screens.main.pause().resume();
-        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        // Tab 0, passed through on the way back to tab 3, also lists two indices.
+        Screens.waitFor(() -> filas(list, R.id.txt_indice).contains("DOW JONES"));
         assertEquals(new HashSet<>(Arrays.asList("DOW JONES", "Telefónica")), new HashSet<>(filas(list, R.id.txt_indice)));
 
         star.performClick();
@@ -168,22 +173,6 @@ public class MarketsTest extends WithServer {
         detalle("12", "Telefónica").findViewById(R.id.imgb_favorito).performClick();
         Screens.main.pause().resume();
         Screens.waitFor(() -> list.getAdapter().getCount() == 0);
-    }
-
-    @Test
-    public void anIndexStarIsTheIndexsOwnAfterAComponentAndShowsItIsSaved() {
-        DetalleIndice ibex = detalle("1", "IBEX 35");
-        View star = ibex.findViewById(R.id.imgb_favorito);
-        ListView componentes = (ListView) ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView().findViewById(R.id.list_valores);
-        componentes.performItemClick(null, 2, 0);
-        Screens.waitFor(() -> ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentDescripcionValor
-                && texto(ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice).getView(), R.id.txt_valor_maximo_valor).length() > 0);
-        ibex.onBackPressed();
-        Screens.waitFor(() -> ibex.getSupportFragmentManager().findFragmentById(R.id.container_indice) instanceof FragmentDescripcionIndice);
-        star.performClick();
-        PreferenceHelper prefs = PreferenceHelper.newInstance(RuntimeEnvironment.getApplication(), "shared_preferences");
-        assertEquals(new HashSet<>(Arrays.asList("1")), prefs.getFavoritos("favoritos"));
-        assertTrue(detalle("1", "IBEX 35").findViewById(R.id.imgb_favorito).isSelected());
     }
 
     @Test
