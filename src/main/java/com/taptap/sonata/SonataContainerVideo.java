@@ -155,6 +155,10 @@ public class SonataContainerVideo extends RelativeLayout{
 		//set the time for the close button to be shown
 		mShowCloseButtonTime = mAd.getShowCloseAdTime();
 		
+		// The volume is read before any button changes it, so closing an ad without sound
+		// restores it as it was.
+		mDefaultVolumeLevel = ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+		
 		//Set the layout where are all the ad container
 		mVideoLayout = new RelativeLayout(mContext);
 		
@@ -277,6 +281,11 @@ public class SonataContainerVideo extends RelativeLayout{
 			// This stops the close button from appearing while the out animation runs.
 			mShowCloseButtonThread.cancel();
 			mShowCloseButtonThread = null;
+		}
+		
+		//Stop the countdown, so it does not keep the removed container
+		if(mCountDownTimer != null){
+			mCountDownTimer.cancel();
 		}
 		
 		//Get the fade to remove the ad

@@ -58,14 +58,14 @@ public class SonataContainerVideoTest extends WithServer {
                 closed.add(motive);
             }
         };
-        return shown(screen, adView, fullScreen);
+        return shown(screen, adView, fullScreen, true);
     }
 
-    private static SonataContainerVideo shown(Activity screen, SonataAdView adView, boolean fullScreen) throws Exception {
+    private static SonataContainerVideo shown(Activity screen, SonataAdView adView, boolean fullScreen, boolean sound) throws Exception {
         File video = new File(screen.getCacheDir(), "ad.mp4");
         video.createNewFile();
         SonataAdInfo ad = new SonataAdInfo(video.getPath(), fullScreen ? SonataAdInfo.TYPE_VIDEO_FULLSCREEN : SonataAdInfo.TYPE_VIDEO,
-                640, 360, "Publicidad", "#FFFF00", 5, true, true);
+                640, 360, "Publicidad", "#FFFF00", 5, sound, true);
         SonataContainerVideo container = new SonataContainerVideo(screen, adView, ad);
         container.config();
         container.show();
@@ -151,15 +151,18 @@ public class SonataContainerVideoTest extends WithServer {
     }
 
     @Test
-    public void aVideoAdOnAMainSectionHidesAndShowsTheActionBar() throws Exception {
+    public void aVideoAdOnAMainSectionHidesAndShowsTheActionBarAndWithoutSoundKeepsTheVolume() throws Exception {
         Main main = Screens.startMain();
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         Fragment portada = main.getSupportFragmentManager().findFragmentById(R.id.holder_container);
         SonataAdView portadaAd = (SonataAdView) ((LinearLayout) portada.getView().findViewById(R.id.linear_sonata)).getChildAt(0);
-        SonataContainerVideo container = shown(main, portadaAd, true);
+        SonataContainerVideo container = shown(main, portadaAd, true, false);
         assertFalse(main.getSupportActionBar().isShowing());
         boton(container, "Cerrar").performClick();
         idle(1000);
         assertTrue(main.getSupportActionBar().isShowing());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test(expected = IOException.class)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -22,12 +24,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import newsserver.NewsServer;
 import welmelio.com.eleconomistanew.Activities.DetalleImagenSeleccionada;
 import welmelio.com.eleconomistanew.Activities.DetalleVideoSeleccionado;
 import welmelio.com.eleconomistanew.Activities.Main;
+import welmelio.com.eleconomistanew.Adapters.AdapterListadoImagenes;
+import welmelio.com.eleconomistanew.Adapters.AdapterListadoVideos;
+import welmelio.com.eleconomistanew.Model.Imagen;
+import welmelio.com.eleconomistanew.Model.Videos;
 import welmelio.com.eleconomistanew.Utils.Constants;
 
 /** Jobs 13 to 16: photos, videos, Ecotrader and Info. */
@@ -40,10 +49,11 @@ public class MediaTest extends WithServer {
         Main main = Screens.startMain();
         RecyclerView list = Screens.cargada(Screens.abrir(main, 8));
         assertEquals(Arrays.asList("Parqué de la Bolsa", "Puerto de mercancías"), Screens.titulos(list));
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
+        assertSame(list.getChildAt(0).findViewById(R.id.img_noticia), Screens.compartida(main));
         DetalleImagenSeleccionada foto = Screens.siguiente(main, DetalleImagenSeleccionada.class);
-        assertEquals("Puerto de mercancías", ((TextView) foto.findViewById(R.id.txt_titulo)).getText().toString());
-        assertEquals("Contenedores en el puerto de Valencia.", ((TextView) foto.findViewById(R.id.txt_noticia)).getText().toString());
+        assertEquals("Parqué de la Bolsa", ((TextView) foto.findViewById(R.id.txt_titulo)).getText().toString());
+        assertEquals("Operadores en el parqué de Madrid.", ((TextView) foto.findViewById(R.id.txt_noticia)).getText().toString());
         foto.findViewById(R.id.img_back).performClick();
         assertTrue(foto.isFinishing());
     }
@@ -64,6 +74,26 @@ public class MediaTest extends WithServer {
         assertFalse(loading.isShowing());
         player.findViewById(R.id.img_back).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aRowBoundToAPhotoOrVideoWithoutPhotoShowsNone() {
+        Main main = Screens.startMain();
+        RecyclerView list = Screens.cargada(Screens.abrir(main, 8));
+        Gson gson = new Gson();
+        String conFoto = "{\"url_foto\": \"http://" + NewsServer.HOST + "/imagenes/bolsa.png\"}";
+        RecyclerView.Adapter<?>[] adapters = {
+                new AdapterListadoImagenes(main, new ArrayList<>(Arrays.asList(gson.fromJson(conFoto, Imagen.class), new Imagen()))),
+                new AdapterListadoVideos(main, new ArrayList<>(Arrays.asList(gson.fromJson("{\"video\": " + conFoto + "}", Videos.class),
+                        gson.fromJson("{\"video\": {}}", Videos.class))))};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+            ImageView image = (ImageView) row.itemView.findViewById(R.id.img_noticia);
+            adapter.onBindViewHolder(row, 0);
+            Screens.waitFor(() -> image.getDrawable() != null);
+            adapter.onBindViewHolder(row, 1);
+            assertNull(image.getDrawable());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -140,6 +141,7 @@ public class NewsTest extends WithServer {
     /** The article a card opens, once its text has loaded. */
     private static DetalleNoticiaSeleccionada abierta(Main main, RecyclerView list, int position) {
         list.getChildAt(position).performClick();
+        assertSame(list.getChildAt(position).findViewById(R.id.txt_titulo), Screens.compartida(main));
         DetalleNoticiaSeleccionada detalle = Screens.siguiente(main, DetalleNoticiaSeleccionada.class);
         Screens.waitFor(() -> texto(detalle, R.id.txt_noticia).length() > 0);
         return detalle;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,6 +106,13 @@ public final class Screens {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The view that a tap on from hands on to the next screen's shared-element transition. */
+    @SuppressWarnings("unchecked")
+    public static View compartida(FragmentActivity from) {
+        Object info = Shadows.shadowOf(from).peekNextStartedActivityForResult().options.get("android:activity.sceneTransitionInfo");
+        return ((List<View>) ReflectionHelpers.getField(ReflectionHelpers.getField(info, "mResultReceiver"), "mSharedElements")).get(0);
     }
 
     /** A section's list once its feed has loaded. */

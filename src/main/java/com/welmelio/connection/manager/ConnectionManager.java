@@ -83,6 +83,10 @@ public enum ConnectionManager {
 			// Only send() posts here, so obj is always an HttpConnection.
 			HttpConnection connection = (HttpConnection) msg.obj;
 
+			// The finish is a connection's last message, so the manager lets the connection go.
+			if (msg.what == CONNECTION_FINISH)
+				ConnectionManager.instance.forget(connection);
+
 			// if the context is null, then ignore message as
 			// object is about to be destroy
 			if (connection.isCancelled() || connection.getContext() == null)
@@ -196,11 +200,18 @@ public enum ConnectionManager {
 		@Override
 		public Future<?> submit(Runnable task) {
 
-			Future<?> retVal = super.submit(task);
+			Future<?> retVal;
 			// The map key is the returned Future. It is the same FutureTask object that
-			// beforeExecute records, which is what lets pause() and resume() look it up.
+			// beforeExecute records, which is what lets pause() look it up. The lock keeps the
+			// task from starting, and so from ending, before it is in the map.
 			// Non-HttpConnection tasks throw here, after they have been submitted.
-			map.put(retVal, (HttpConnection) task);
+			pauseLock.lock();
+			try {
+				retVal = super.submit(task);
+				map.put(retVal, (HttpConnection) task);
+			} finally {
+				pauseLock.unlock();
+			}
 			return retVal;
 		}
 
@@ -208,7 +219,14 @@ public enum ConnectionManager {
 		protected void afterExecute(Runnable r, Throwable t) {
 			super.afterExecute(r, t);
 
-			mRunningList.remove(r);
+			// The worker ends the task under the lock that pause() and submit() hold.
+			pauseLock.lock();
+			try {
+				mRunningList.remove(r);
+				map.remove(r);
+			} finally {
+				pauseLock.unlock();
+			}
 
 		}
 
@@ -348,6 +366,16 @@ public enum ConnectionManager {
 		mHandler.resume();
 	}
 
+	/**
+	 * Drops an ended connection from the maps, so neither it nor its listeners stay held.
+	 */
+	void forget(HttpConnection connection) {
+		map.remove(connection);
+		for (List<HttpConnection> list : connByContext.values()) {
+			list.remove(connection);
+		}
+	}
+
 	// looked up by reflection, errors are ignored when the class is missing
 	public void enableCache(Context context) {
 		try {
@@ -364,8 +392,9 @@ public enum ConnectionManager {
 	@SuppressWarnings("unused")
 	public void disableCache(Context context) {
 		try {
-			Class.forName("android.net.http.HttpResponseCache")
-					.getMethod("delete").invoke(null);
+			// delete is an instance method: it is called on the installed cache.
+			Class<?> cache = Class.forName("android.net.http.HttpResponseCache");
+			cache.getMethod("delete").invoke(cache.getMethod("getInstalled").invoke(null));
 		} catch (Exception httpResponseCacheNotAvailable) {
 		}
 	}

@@ -198,7 +198,11 @@ public class HttpConnection implements Runnable {
     if(retVal){
       try {
         Thread.sleep(mRetries[mRetryIdx++]);
-      } catch (InterruptedException e) {}
+      } catch (InterruptedException e) {
+        // An interrupted wait keeps the flag and ends the retries.
+        Thread.currentThread().interrupt();
+        retVal = false;
+      }
     }
     return retVal;
   }
@@ -333,10 +337,13 @@ public class HttpConnection implements Runnable {
             OutputStream os = new FileOutputStream(mFile);
             is = new ByteArrayInputStream(baos.toByteArray());
 
-            while ((r = is.read(buffer)) > 0) {
-              os.write(buffer, 0, r);
+            try {
+              while ((r = is.read(buffer)) > 0) {
+                os.write(buffer, 0, r);
+              }
+            } finally {
+              os.close();
             }
-            os.close();
           }
 
         } catch (SocketTimeoutException e) {
@@ -439,7 +446,7 @@ public class HttpConnection implements Runnable {
    */
   public void setAutenticationParams(String username, String password) {
     String authCouple = username + ':' + password;
-    String authParamValue = "Basic " + Base64.encodeToString(authCouple.getBytes(), 0);
+    String authParamValue = "Basic " + Base64.encodeToString(authCouple.getBytes(), Base64.NO_WRAP);
     this.addRequestHeader("Authorization", authParamValue);
   }
 
@@ -628,8 +635,8 @@ public class HttpConnection implements Runnable {
           buf.append(parameterName);
           buf.append("=");
           buf.append(parameterValue);
+          paramCount++;
         }
-        paramCount++;
       }
       rslt = buf.toString();
     }
@@ -655,7 +662,7 @@ public class HttpConnection implements Runnable {
    * Status codes sent to the manager are 1 start, 4 headers, 3 response code, 0 complete, 2 error
    * and 5 finish. While paused, they are stacked instead of sent.
    */
-  private void sendStatus(int status) {
+  private synchronized void sendStatus(int status) {
     if (mIsPaused)
       pendingStatuses.push(status);
     else

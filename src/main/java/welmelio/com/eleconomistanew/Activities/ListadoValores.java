@@ -103,7 +103,10 @@ public class ListadoValores extends ActionBarActivity implements DialogAlert.OnA
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((AdapterListadoValores)listView.getAdapter()).getFilter().filter(s.toString());
+                // Until a load has built the list there is nothing to filter.
+                if(listView.getAdapter() != null){
+                    ((AdapterListadoValores)listView.getAdapter()).getFilter().filter(s.toString());
+                }
             }
 
             @Override

@@ -26,6 +26,14 @@ public class Splash extends FragmentActivity implements DialogAlert.OnAlertClick
 
     private Activity activity;
 
+    private final Handler handler = new Handler();
+
+    /**
+     * Opens Main or shows the alert. It runs once, two seconds after the splash comes to the
+     * front, and leaving the splash before then stops it.
+     */
+    private Runnable abrirMain;
+
     @Override
     public void onCreate(Bundle saveInstanceState){
         super.onCreate(saveInstanceState);
@@ -39,9 +47,10 @@ public class Splash extends FragmentActivity implements DialogAlert.OnAlertClick
         ImageView imgImageView = (ImageView) findViewById(R.id.progress);
         AnimationDrawable animationDrawable = (AnimationDrawable) imgImageView.getDrawable();
         animationDrawable.start();
-        new Handler().postDelayed(new Runnable() {
+        abrirMain = new Runnable() {
             @Override
             public void run() {
+                abrirMain = null;
                 //Compruebo si hay conexión
                 if (isOnline()) {
                     Intent intent = new Intent(activity,Main.class);
@@ -56,7 +65,7 @@ public class Splash extends FragmentActivity implements DialogAlert.OnAlertClick
                     dialogAlert.show(getSupportFragmentManager(),null);
                 }
             }
-        },2000);
+        };
     }
 
     public boolean isOnline() {
@@ -72,11 +81,15 @@ public class Splash extends FragmentActivity implements DialogAlert.OnAlertClick
         super.onResume();
         comScore.onEnterForeground();
         Config.collectLifecycleData(this);
+        if (abrirMain != null) {
+            handler.postDelayed(abrirMain, 2000);
+        }
     }
 
     @Override
     public void onPause(){
         super.onPause();
+        handler.removeCallbacks(abrirMain);
         comScore.onExitForeground();
         Config.pauseCollectingLifecycleData();
     }

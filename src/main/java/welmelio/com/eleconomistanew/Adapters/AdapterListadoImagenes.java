@@ -60,7 +60,7 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
                 intent.putExtras(b);
                 String transitionName = activity.getString(R.string.from_ultimas_to_detalle_imagen);
                 ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.
-                        makeSceneTransitionAnimation(activity, holder.vImage, transitionName);
+                        makeSceneTransitionAnimation(activity, v.findViewById(R.id.img_noticia), transitionName);
 
                 ActivityCompat.startActivity(activity, intent, transitionActivityOptions.toBundle());
             }
@@ -71,9 +71,14 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
     @Override
     public void onBindViewHolder(ListadoNoticiasHolder listadoNoticiasHolder, int i) {
         Imagen img = lista_imagenes.get(i);
-        // With a null or empty URL no load starts and the view is left as it was.
+        // With a null or empty URL the row's pending load is cancelled and its image cleared, so
+        // a recycled row shows no photo of another item.
         if (img.getUrl_foto() != null && !img.getUrl_foto().equals(""))
             Picasso.with(listadoNoticiasHolder.vImage.getContext()).load(img.getUrl_foto()).into(listadoNoticiasHolder.vImage);
+        else {
+            Picasso.with(listadoNoticiasHolder.vImage.getContext()).cancelRequest(listadoNoticiasHolder.vImage);
+            listadoNoticiasHolder.vImage.setImageDrawable(null);
+        }
 
         listadoNoticiasHolder.vTextTitulo.setText(img.getTitulo());
         listadoNoticiasHolder.vTextNoticia.setText(img.getTexto());

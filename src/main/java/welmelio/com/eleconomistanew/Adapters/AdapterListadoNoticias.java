@@ -55,11 +55,11 @@ public class AdapterListadoNoticias extends RecyclerView.Adapter<AdapterListadoN
                 b.putString("id_noticia", getNoticia(position).getId());
                 b.putString("imagen", getNoticia(position).getMultimedia().getUrl());
                 intent.putExtras(b);
-                // The title text view is the shared element for the transition into the detail
-                // screen.
+                // The tapped card's title text view is the shared element for the transition into
+                // the detail screen.
                 String transitionName = activity.getString(R.string.from_ultimas_to_detalle_titulo);
                 ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.
-                        makeSceneTransitionAnimation(activity, holder.vTextTitulo, transitionName);
+                        makeSceneTransitionAnimation(activity, v.findViewById(R.id.txt_titulo), transitionName);
 
                 ActivityCompat.startActivity(activity, intent, transitionActivityOptions.toBundle());            }
         });

@@ -71,9 +71,13 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
     @Override
     public void onBindViewHolder(ListadoNoticiasHolder listadoNoticiasHolder, int i) {
         Video video = lista_videos.get(i).getVideo();
-        // The image loads only when a photo URL is present.
+        // The image loads only when a photo URL is present. Otherwise the row's pending load is
+        // cancelled and its image cleared, so a recycled row shows no photo of another video.
         if (video.getUrl_foto() != null && !video.getUrl_foto().equals("")){
             Picasso.with(listadoNoticiasHolder.vImage.getContext()).load(video.getUrl_foto()).into(listadoNoticiasHolder.vImage);
+        }else{
+            Picasso.with(listadoNoticiasHolder.vImage.getContext()).cancelRequest(listadoNoticiasHolder.vImage);
+            listadoNoticiasHolder.vImage.setImageDrawable(null);
         }
 
         listadoNoticiasHolder.vTextTitulo.setText(video.getTitulo());

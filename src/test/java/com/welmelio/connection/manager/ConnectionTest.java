@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.http.HttpResponseCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -61,11 +64,30 @@ public class ConnectionTest extends WithServer {
         Eventos eventos = new Eventos();
         HttpConnection connection = new HttpConnection(RuntimeEnvironment.getApplication(), null, Constants.URL_LISTADO_VALORES, eventos);
         connection.setConnectionDataFilter(o -> ((ResponseListadoValores) o).getCotizaciones().get(0).getCotization_nom());
+        connection.setAutenticationParams("user", "pass");
         connection.request(ResponseListadoValores.class);
         Screens.waitFor(() -> eventos.eventos.contains("finish"));
         assertEquals(Arrays.asList("start", "header", "response 200", "complete", "finish"), eventos.eventos);
         assertEquals("IBEX 35", eventos.result);
         assertEquals(200, connection.getResponseCode());
+        assertEquals("Basic dXNlcjpwYXNz", connection.getRequestHeaders().get("Authorization"));
+
+        // Once it has ended, the manager no longer holds the connection.
+        WeakReference<HttpConnection> held = new WeakReference<>(connection);
+        connection = null;
+        Screens.waitFor(() -> {
+            System.gc();
+            return held.get() == null;
+        });
+    }
+
+    @Test
+    public void theCacheIsInstalledAndDeleted() {
+        ConnectionManager.instance.enableCache(RuntimeEnvironment.getApplication());
+        assertTrue(HttpResponseCache.getInstalled() != null);
+        ConnectionManager.instance.disableCache(RuntimeEnvironment.getApplication());
+        assertTrue(HttpResponseCache.getInstalled() == null);
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "http").exists());
     }
 
     @Test

@@ -21,12 +21,12 @@ import ext.com.flurry.android.AppCloudResponseHandler;
 public class CachingTest {
 
     @Test
-    public void policyHasSevenAttemptsAndTheCheckerEndsWithMinusOne() {
+    public void policyHasTheAskedAttemptsAndTheCheckerEndsWithMinusOne() {
         LinkedHashMap<Integer, Long> policy = RetryPolicyFactory.createRetryPolicy(3, 500);
-        assertEquals(Arrays.asList(0L, 500L, 500L, 500L, 500L, 500L, 500L), Arrays.asList(policy.values().toArray()));
+        assertEquals(Arrays.asList(0L, 500L, 500L), Arrays.asList(policy.values().toArray()));
         assertEquals(0, RetryPolicyChecker.getRetryDelay(new ObjectOperationData(0, policy)));
-        assertEquals(500, RetryPolicyChecker.getRetryDelay(new ObjectOperationData(6, policy)));
-        assertEquals(-1, RetryPolicyChecker.getRetryDelay(new ObjectOperationData(7, policy)));
+        assertEquals(500, RetryPolicyChecker.getRetryDelay(new ObjectOperationData(2, policy)));
+        assertEquals(-1, RetryPolicyChecker.getRetryDelay(new ObjectOperationData(3, policy)));
     }
 
     @Test(expected = NoSuchElementException.class)
