@@ -106,6 +106,7 @@ public class NewsServer {
                 JsonArray entera = noticias(array(noticia));
                 entera.get(0).getAsJsonObject().add("texto", noticia.get("texto"));
                 entera.get(0).getAsJsonObject().add("seccion", noticia.get("seccion"));
+                entera.get(0).getAsJsonObject().add("relacionados", noticia.get("relacionados"));
                 return wrap("root", wrap("noticias_entera", entera));
             case "cotizacion_json.php":
                 return cotizacion(find("cotizaciones", "id", id));

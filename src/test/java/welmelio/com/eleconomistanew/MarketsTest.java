@@ -27,6 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +45,7 @@ import welmelio.com.eleconomistanew.Activities.Main;
 import welmelio.com.eleconomistanew.Fragments.FragmentDescripcionIndice;
 import welmelio.com.eleconomistanew.Fragments.FragmentDescripcionValor;
 import welmelio.com.eleconomistanew.Fragments.FragmentEstadisticas;
+import welmelio.com.eleconomistanew.Fragments.FragmentIndiceCotizacionesNew;
 import welmelio.com.eleconomistanew.Utils.PreferenceHelper;
 
 /** Jobs 8 to 12: indices, favourites, quote search, index detail and the big chart. */
@@ -69,6 +74,26 @@ public class MarketsTest extends WithServer {
 
     private static String texto(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Runs test with the paper's server answering every request with this body. */
+    private static void sirviendo(String body, Runnable test) throws Exception {
+        server.stop();
+        HttpServer fijo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fijo.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length > 0 ? bytes.length : -1);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fijo.start();
+        System.setProperty("http.proxyPort", String.valueOf(fijo.getAddress().getPort()));
+        try {
+            test.run();
+        } finally {
+            fijo.stop(0);
+            server = NewsServer.start();
+        }
     }
 
     @Test
@@ -127,6 +152,43 @@ public class MarketsTest extends WithServer {
         assertEquals("10.150,10", texto(estadisticas, R.id.txt_valor_minimo));
         assertEquals("16/12/2026", texto(estadisticas, R.id.txt_fecha_anterior));
         assertTrue(detalle("1", "IBEX 35").findViewById(R.id.imgb_favorito).isSelected());
+    }
+
+    @Test
+    public void thePagerScreenGivesEachPageItsOwnZone() {
+        Main main = Screens.startMain();
+        FragmentIndiceCotizacionesNew indices = new FragmentIndiceCotizacionesNew();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.holder_container, indices).commitNow();
+        ListView[] paginas = new ListView[2];
+        Screens.waitFor(() -> {
+            for (int i = 0; i < paginas.length; i++) {
+                Fragment page = indices.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+                paginas[i] = page == null ? null : ((FragmentIndiceCotizacionesNew.PageFragment) page).getLista();
+            }
+            return paginas[0] != null && paginas[0].getAdapter() != null && paginas[1] != null && paginas[1].getAdapter() != null;
+        });
+        assertEquals(Arrays.asList("IBEX 35", "EURO STOXX 50"), filas(paginas[0], R.id.txt_indice));
+        assertEquals(Arrays.asList("DOW JONES", "S&P 500"), filas(paginas[1], R.id.txt_indice));
+    }
+
+    @Test
+    public void answersWithoutQuotesStatisticsOrChartsShowWhatTheyHave() throws Exception {
+        sirviendo("", () -> {
+            ListadoValores valores = Robolectric.buildActivity(ListadoValores.class).setup().get();
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+            ((EditText) valores.findViewById(R.id.edit_filtro)).setText("ban");
+            assertNull(((ListView) valores.findViewById(R.id.list_valores)).getAdapter());
+        });
+        sirviendo("{\"estadisticas\": [{\"idQuote\": \"3\", \"precio_sesion_max\": \"38.200,00\"}]}", () -> {
+            View valor = detalle("3", "DOW JONES").getSupportFragmentManager().findFragmentById(R.id.container_indice).getView();
+            assertEquals("38.200,00", texto(valor, R.id.txt_valor_maximo_valor));
+            Screens.waitFor(() -> valor.findViewById(R.id.img_grafico_valor).getVisibility() == View.GONE);
+        });
+        sirviendo("{\"composiciones\": [{\"id\": \"11\", \"nombre\": \"Banco Santander\", \"precio\": \"3,85\", \"dif\": \"+0,05\", \"pdif\": \"+1,32%\"}]}", () -> {
+            Fragment ibex = detalle("1", "IBEX 35").getSupportFragmentManager().findFragmentById(R.id.container_indice);
+            assertTrue(ibex instanceof FragmentDescripcionIndice);
+            assertEquals(2, ((ListView) ibex.getView().findViewById(R.id.list_valores)).getAdapter().getCount());
+        });
     }
 
     @Test
@@ -217,7 +279,7 @@ public class MarketsTest extends WithServer {
     }
 
     @Test
-    public void indexLoadErrorOffersRetryAndCancelCloses() throws Exception {
+    public void indexLoadErrorsOfferRetryAndCancelClosesOrLeavesTheTabsEmpty() throws Exception {
         server.stop();
         try {
             DetalleIndice detalle = Robolectric.buildActivity(DetalleIndice.class,
@@ -226,6 +288,14 @@ public class MarketsTest extends WithServer {
             assertFalse(Screens.dialogo(detalle.getSupportFragmentManager()).isCancelable());
             Screens.pulsar(Screens.dialogo(detalle.getSupportFragmentManager()), R.id.btn_negative_dialog_alert_connection);
             assertTrue(detalle.isFinishing());
+
+            Fragment indices = Screens.abrir(Screens.startMain(), 7);
+            Screens.waitFor(() -> Screens.dialogo(indices.getChildFragmentManager()) != null);
+            Screens.pulsar(Screens.dialogo(indices.getChildFragmentManager()), R.id.btn_negative_dialog_alert_connection);
+            TabHost tabs = (TabHost) indices.getView().findViewById(android.R.id.tabhost);
+            tabs.setCurrentTab(3);
+            tabs.setCurrentTab(1);
+            assertNull(((ListView) indices.getView().findViewById(R.id.list_indices)).getAdapter());
         } finally {
             server = NewsServer.start();
         }

@@ -127,6 +127,7 @@ public class NewsTest extends WithServer {
         DetalleNoticiaSeleccionada detalle = abierta(main, list, 0);
         assertEquals("El PIB crece un 0,6% en el cuarto trimestre", texto(detalle, R.id.txt_titulo));
         assertEquals("El producto interior bruto avanzó un 0,6%. Lea el informe completo del instituto.", texto(detalle, R.id.txt_noticia));
+        assertEquals(2, ((ViewGroup) detalle.findViewById(R.id.lin_relacionados)).getChildCount());
         assertEquals(View.VISIBLE, detalle.findViewById(R.id.img_noticia).getVisibility());
         Toolbar cabecera = (Toolbar) detalle.findViewById(R.id.cabecera);
         assertEquals(0, cabecera.getBackground().getAlpha());

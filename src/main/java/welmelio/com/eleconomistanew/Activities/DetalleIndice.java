@@ -181,7 +181,13 @@ public class DetalleIndice extends ActionBarActivity implements DialogAlert.OnAl
         idIndice = id;
     }
 
+    /**
+     * Null when the answer has no statistics, which the fragments read as none loaded.
+     */
     public Estadisticas getEstadisticas() {
+        if (response.getLista_estadisticas() == null || response.getLista_estadisticas().isEmpty()) {
+            return null;
+        }
         return response.getLista_estadisticas().get(0);
     }
 

@@ -77,11 +77,14 @@ public class FragmentDescripcionIndice extends Fragment {
     public void onResume() {
         super.onResume();
         // Restores the index short name, id and star each time the fragment resumes, because
-        // tapping a component sets them to that component's.
-        txt_nombre.setText(((DetalleIndice) getActivity()).getEstadisticas().getNombreCorto());
-        ((DetalleIndice) getActivity()).setIdIndice(estadisticas.getIdQuote());
-        Set<String> favoritos = PreferenceHelper.newInstance(getActivity(), Constants.SHARED_PREFERENCES).getFavoritos(Constants.FAVORITOS);
-        img_favorito.setSelected(favoritos != null && favoritos.contains(estadisticas.getIdQuote()));
+        // tapping a component sets them to that component's. Without statistics they are left
+        // as they are.
+        if (estadisticas != null) {
+            txt_nombre.setText(estadisticas.getNombreCorto());
+            ((DetalleIndice) getActivity()).setIdIndice(estadisticas.getIdQuote());
+            Set<String> favoritos = PreferenceHelper.newInstance(getActivity(), Constants.SHARED_PREFERENCES).getFavoritos(Constants.FAVORITOS);
+            img_favorito.setSelected(favoritos != null && favoritos.contains(estadisticas.getIdQuote()));
+        }
 
     }
 

@@ -19,6 +19,7 @@ import com.welmelio.connection.manager.ConnectionDataFilter;
 import com.welmelio.connection.manager.HttpConnection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -269,17 +270,20 @@ public class FragmentDescripcionValor extends Fragment implements DialogAlert.On
         protected Integer doInBackground(Integer... integers) {
             try {
                 URL url_grafico;
-                // A non-null response always supplies the chart URL, even if it has no charts.
-                // Otherwise the host's graficosIndices is used.
-                if (response != null) {
+                // Charts from a fresh response take precedence over the host's graficosIndices.
+                // With neither, bmp stays null and the chart is hidden.
+                if (response != null && response.getLista_graficos() != null && response.getLista_graficos().size() > 0) {
                     url_grafico = new URL(response.getLista_graficos().get(0).getSupergrande());
-                } else {
+                } else if (graficosIndices != null && graficosIndices.size() > 0) {
                     url_grafico = new URL(graficosIndices.get(0).getSupergrande());
+                } else {
+                    return 0;
                 }
                 try {
 
-                    bmp = BitmapFactory.decodeStream(url_grafico.openConnection()
-                            .getInputStream());
+                    InputStream stream = url_grafico.openConnection().getInputStream();
+                    bmp = BitmapFactory.decodeStream(stream);
+                    stream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -95,6 +95,8 @@ public class FragmentEcodiarioYPortada extends Main.PlaceholderFragment implemen
 		@Override
 		public Object filter(Object obj) {
 			response = (ResponseEcodiario) obj;
+			// A new answer builds its own list.
+			listadoNoticias = null;
 			return obj;
 		}
 	};
@@ -179,8 +181,8 @@ public class FragmentEcodiarioYPortada extends Main.PlaceholderFragment implemen
 	 * adapter
 	 **/
 	private void getInfoNoticias() {
-		// The list is built only once, so later calls do not append the flash items a second time.
-		// A new adapter is still set on every call.
+		// The list is built once for each answer, so later calls do not append the flash items a
+		// second time. A new adapter is still set on every call.
 		if (listadoNoticias == null) {
 			if (response != null) {
 				// Flash market items are appended after the main news, directly into the list

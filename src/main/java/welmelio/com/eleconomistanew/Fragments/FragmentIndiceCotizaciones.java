@@ -195,6 +195,10 @@ public class FragmentIndiceCotizaciones extends Main.PlaceholderFragment  implem
 
                 // Stored so the item click listener can find the zone whose indices are on screen.
                 tabId = Integer.parseInt(tabIdText);
+                // Until the index list has loaded there is no zone to show, favourites included.
+                if (listadoZonas == null) {
+                    return;
+                }
                 // Favourites are fetched only while marked stale. Otherwise the else branch reads
                 // listadoZonas at index 3, which exists only after showFavoritos has appended the
                 // favourites zone.

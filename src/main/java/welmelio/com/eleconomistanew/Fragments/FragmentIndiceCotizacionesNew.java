@@ -85,8 +85,7 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 			@Override
 			public void onPageSelected(final int position)
 			{
-				// This is recorded before the lookup because PageFragment uses it, not its
-				// ARG_PAGE argument, to choose its zone.
+				// The selected page. Each PageFragment chooses its zone by its own ARG_PAGE.
 				pageActual = position;
 				viewPager.findViewWithTag(position);
 				AdapterPagerIndices adapter = (AdapterPagerIndices) viewPager.getAdapter();
@@ -141,8 +140,11 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 			public void onConnectionFinish(final HttpConnection connection)
 			{
 				super.onConnectionFinish(connection);
-				// Reads the response stored by filter, so filter must have run before finish.
-				getListadoIndices();
+				// Reads the response stored by filter; a failed request leaves it null.
+				if (response != null)
+				{
+					getListadoIndices();
+				}
 				// isShowing avoids dismissing a dialog that was never shown or is already closed.
 				if ((progressDialog != null) && progressDialog.isShowing())
 				{
@@ -175,6 +177,8 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 		{
 			listadoZonas.add(root.getZona());
 		}
+		// Setting the adapter again builds the pages already made anew, now with their zones.
+		viewPager.setAdapter(new AdapterPagerIndices(getChildFragmentManager(), getActivity()));
 	}
 
 	public static class PageFragment extends Fragment
@@ -202,9 +206,9 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 		@Override
 		public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 		{
-			// A pageActual of n shows zone n - 1; for example, 3 uses listadoZonas.get(2). Page 0
-			// or a null list leaves the ListView without an adapter.
-			int page = pageActual;
+			// Page n shows zone n - 1; for example, 3 uses listadoZonas.get(2). Page 0 or a null
+			// list leaves the ListView without an adapter.
+			int page = getArguments().getInt(ARG_PAGE);
 			View view = inflater.inflate(R.layout.list_pager, container, false);
 			listViewIndices = (ListView) view.findViewById(R.id.list_indices);
 			if ((page > 0) && (listadoZonas != null))

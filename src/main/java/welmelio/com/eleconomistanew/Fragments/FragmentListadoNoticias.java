@@ -59,6 +59,8 @@ public class FragmentListadoNoticias extends Main.PlaceholderFragment implements
 		linearSoanta = (LinearLayout) rootView.findViewById(R.id.linear_sonata);
 		setHasOptionsMenu(true);
 		initComponents();
+		// Only initComponents reads the section names.
+		mTittles.recycle();
 		return rootView;
 	}
 	

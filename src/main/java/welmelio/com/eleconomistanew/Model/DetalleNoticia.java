@@ -36,11 +36,11 @@ public class DetalleNoticia {
     private Multimedia multimedia;
 
     @SerializedName("categorias")
-    private transient List<Categoria> categorias;
+    private List<Categoria> categorias;
     @SerializedName("relacionados")
-    private transient List<Relacionados> relacionados;
+    private List<Relacionados> relacionados;
     @SerializedName("cotizaciones")
-    private transient String cotizaciones;
+    private String cotizaciones;
     /**
      * An int, so an absent key reads as 0 comments.
      */
