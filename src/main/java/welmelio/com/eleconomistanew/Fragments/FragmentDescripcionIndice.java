@@ -80,7 +80,7 @@ public class FragmentDescripcionIndice extends Fragment {
         // tapping a component sets them to that component's. Without statistics they are left
         // as they are.
         if (estadisticas != null) {
-            txt_nombre.setText(estadisticas.getNombreCorto());
+            txt_nombre.setText(((DetalleIndice) getActivity()).getEstadisticas().getNombreCorto());
             ((DetalleIndice) getActivity()).setIdIndice(estadisticas.getIdQuote());
             Set<String> favoritos = PreferenceHelper.newInstance(getActivity(), Constants.SHARED_PREFERENCES).getFavoritos(Constants.FAVORITOS);
             img_favorito.setSelected(favoritos != null && favoritos.contains(estadisticas.getIdQuote()));
