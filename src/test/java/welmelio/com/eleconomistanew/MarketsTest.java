@@ -27,10 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,26 +70,6 @@ public class MarketsTest extends WithServer {
 
     private static String texto(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Runs test with the paper's server answering every request with this body. */
-    private static void sirviendo(String body, Runnable test) throws Exception {
-        server.stop();
-        HttpServer fijo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fijo.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length > 0 ? bytes.length : -1);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        fijo.start();
-        System.setProperty("http.proxyPort", String.valueOf(fijo.getAddress().getPort()));
-        try {
-            test.run();
-        } finally {
-            fijo.stop(0);
-            server = NewsServer.start();
-        }
     }
 
     @Test

@@ -106,21 +106,8 @@ public class ConnectionTest extends WithServer {
 
     @Test
     public void xmlIsParsedWithSimpleXml() throws Exception {
-        com.sun.net.httpserver.HttpServer xml = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        xml.createContext("/", exchange -> {
-            byte[] body = "<valor><nombre>Inditex</nombre></valor>".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        xml.start();
-        try {
-            System.setProperty("http.proxyPort", String.valueOf(xml.getAddress().getPort()));
-            assertEquals("Inditex", ((Valor) pedir(Constants.URL_PORTADA, HttpConnection.ResponseFormat.XML, Valor.class).result).nombre);
-        } finally {
-            xml.stop(0);
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        }
+        sirviendo("<valor><nombre>Inditex</nombre></valor>", () ->
+                assertEquals("Inditex", ((Valor) pedir(Constants.URL_PORTADA, HttpConnection.ResponseFormat.XML, Valor.class).result).nombre));
     }
 
     @Test
