@@ -104,9 +104,13 @@ public class Main extends ActionBarActivity implements SearchView.OnQueryTextLis
 
         // Set First Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The first entry is shown at start. Both the list's checked item and the adapter's marked
+        // The first entry is shown at start, and a screen restored from saved state keeps its own
+        // section, whose tag is its title. Both the list's checked item and the adapter's marked
         // row are set to 0, so the drawer highlights that entry.
-        fragmentManager.beginTransaction().replace(R.id.holder_container,PlaceholderFragment.newInstance(mTittles.getResourceId(0,-1)),mTittles.getString(0)).addToBackStack(mTittles.getString(0)).commit();
+        if (savedInstanceState == null)
+            fragmentManager.beginTransaction().replace(R.id.holder_container,PlaceholderFragment.newInstance(mTittles.getResourceId(0,-1)),mTittles.getString(0)).addToBackStack(mTittles.getString(0)).commit();
+        else
+            toolbar.setTitle(fragmentManager.findFragmentById(R.id.holder_container).getTag());
         ((AdapterListDrawer) lista_drawer.getAdapter()).setPositionMarcada(0);
         ((AdapterListDrawer) lista_drawer.getAdapter()).notifyDataSetChanged();
     }
@@ -126,6 +130,14 @@ public class Main extends ActionBarActivity implements SearchView.OnQueryTextLis
         super.onPause();
         comScore.onExitForeground();
         Config.pauseCollectingLifecycleData();
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        // The static toolbar lets go of this screen's view tree, unless a newer Main holds its own.
+        if (toolbar == findViewById(R.id.toolbar))
+            toolbar = null;
     }
 
     @Override
