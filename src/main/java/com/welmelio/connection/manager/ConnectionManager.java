@@ -406,7 +406,7 @@ public enum ConnectionManager {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void clearCache() {
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) >= 13) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Object cacheable = Class
 						.forName("android.net.http.HttpResponseCache")
 						.getMethod("getInstalled").invoke(null);

@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -116,7 +115,7 @@ public class HttpConnection implements Runnable {
 
   protected File mFile;
 
-  public HttpConnection(Context context, Object payLoad, String url, ResponseFormat clazz, ConnectionListener component) {
+  public HttpConnection(Context context, Object payLoad, String url, ResponseFormat format, ConnectionListener component) {
     if(component!=null)
       this.mListeners.add(component);
     mPayload = payLoad;
@@ -124,7 +123,7 @@ public class HttpConnection implements Runnable {
     this.mUrl = url;
     this.mMethod = Method.GET;
     this.mContext = new WeakReference<Context>(context);
-    this.mResponseFormat = clazz;
+    this.mResponseFormat = format;
     this.isCancelled = false;
     // Every connection starts with this header, which keeps mRequestHeaders non-null for
     // prepareRequestProperties. setRequestHeaders must not be passed null.
@@ -586,24 +585,15 @@ public class HttpConnection implements Runnable {
     if (this.mRequestParams == null && this.mRawParams == null) {
       conn.setRequestProperty("Content-Length", String.valueOf(0));
     } else {
-      DataOutputStream ostream = null;
-      boolean hasStream = false;
-      try {
-        // Raw parameters win over the parameter map when both are set.
-        String params = this.mRawParams;
-        if (params == null) {
-          params = formatHttpParams(this.mRequestParams);
-        }
-
-        OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-        writer.write(params);
-        writer.close();
-      } finally {
-        if (hasStream) {
-          ostream.flush();
-          ostream.close();
-        }
+      // Raw parameters win over the parameter map when both are set.
+      String params = this.mRawParams;
+      if (params == null) {
+        params = formatHttpParams(this.mRequestParams);
       }
+
+      OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+      writer.write(params);
+      writer.close();
     }
   }
 
@@ -624,9 +614,9 @@ public class HttpConnection implements Runnable {
 
       while (it.hasNext()) {
         // The key is the parameter name
-        parameterName = (String) it.next();
+        parameterName = it.next();
         // The elements are the parameter value
-        parameterValue = (String) this.mRequestParams.get(parameterName);
+        parameterValue = this.mRequestParams.get(parameterName);
         if (parameterValue != null) {
           parameterValue = URLEncoder.encode(parameterValue, "UTF-8");
           if (paramCount > 0) {
@@ -655,12 +645,12 @@ public class HttpConnection implements Runnable {
     if (mFilterData != null) {
       mReceivedData = mFilterData.filter(data);
     }
-    sendStatus(0);
+    sendStatus(ConnectionManager.CONNECTION_COMPLETE);
   }
 
   /**
-   * Status codes sent to the manager are 1 start, 4 headers, 3 response code, 0 complete, 2 error
-   * and 5 finish. While paused, they are stacked instead of sent.
+   * Status codes sent to the manager are its CONNECTION_* codes. While paused, they are stacked
+   * instead of sent.
    */
   private synchronized void sendStatus(int status) {
     if (mIsPaused)
@@ -672,7 +662,7 @@ public class HttpConnection implements Runnable {
   protected void onConnectionStart() {
     mTimeStart = System.currentTimeMillis();
     isAlive = true;
-    sendStatus(1);
+    sendStatus(ConnectionManager.CONNECTION_START);
   }
 
   public int getErrorCode(){
@@ -690,17 +680,17 @@ public class HttpConnection implements Runnable {
   protected void onConnectionError(Object payload, Exception e, int statusCode) {
     mError = statusCode;
     mException = e;
-    sendStatus(2);
+    sendStatus(ConnectionManager.CONNECTION_ERROR);
   }
 
   protected void onConnectionResponse(int responseCode) {
     mResponseCode = responseCode;
-    sendStatus(3);
+    sendStatus(ConnectionManager.CONNECTION_RESPONSE);
   }
 
   protected void onConnectionHeader(Map<String, List<String>> headers) {
     mReceivedHeaders = headers;
-    sendStatus(4);
+    sendStatus(ConnectionManager.CONNECTION_HEADER);
   }
 
   public Map<String, List<String>> getHeaders(){
@@ -712,7 +702,7 @@ public class HttpConnection implements Runnable {
     mTimeEnd = System.currentTimeMillis();
     isAlive = false;
     isRequested = false;
-    sendStatus(5);
+    sendStatus(ConnectionManager.CONNECTION_FINISH);
   }
 
   public synchronized void pause() {
