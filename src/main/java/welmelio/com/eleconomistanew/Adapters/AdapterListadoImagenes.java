@@ -25,12 +25,12 @@ import welmelio.com.eleconomistanew.R;
  * Adapter para el listado de imágenes con RecyclerView
  */
 
-public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoImagenes.ListadoNoticiasHolder> {
+public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoImagenes.ListadoImagenesHolder> {
 
     private ArrayList<Imagen> lista_imagenes;
     private Activity activity;
     private FragmentManager fragment;
-    private ListadoNoticiasHolder holder;
+    private ListadoImagenesHolder holder;
 
 
     public AdapterListadoImagenes(Activity activity, ArrayList<Imagen> lista_imagenes) {
@@ -40,11 +40,11 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
     }
 
     @Override
-    public ListadoNoticiasHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ListadoImagenesHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_listado_videos, viewGroup, false);
         // The position is looked up when the click happens, not when the holder is created,
         // because RecyclerView rebinds holders to other positions.
-        holder = new ListadoNoticiasHolder(cardView, new HolderClick() {
+        holder = new ListadoImagenesHolder(cardView, new HolderClick() {
 
             @Override
             public void click(View v) {
@@ -69,23 +69,23 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
     }
 
     @Override
-    public void onBindViewHolder(ListadoNoticiasHolder listadoNoticiasHolder, int i) {
+    public void onBindViewHolder(ListadoImagenesHolder listadoImagenesHolder, int i) {
         Imagen img = lista_imagenes.get(i);
         // With a null or empty URL the row's pending load is cancelled and its image cleared, so
         // a recycled row shows no photo of another item.
         if (img.getUrl_foto() != null && !img.getUrl_foto().equals(""))
-            Picasso.with(listadoNoticiasHolder.vImage.getContext()).load(img.getUrl_foto()).into(listadoNoticiasHolder.vImage);
+            Picasso.with(listadoImagenesHolder.vImage.getContext()).load(img.getUrl_foto()).into(listadoImagenesHolder.vImage);
         else {
-            Picasso.with(listadoNoticiasHolder.vImage.getContext()).cancelRequest(listadoNoticiasHolder.vImage);
-            listadoNoticiasHolder.vImage.setImageDrawable(null);
+            Picasso.with(listadoImagenesHolder.vImage.getContext()).cancelRequest(listadoImagenesHolder.vImage);
+            listadoImagenesHolder.vImage.setImageDrawable(null);
         }
 
-        listadoNoticiasHolder.vTextTitulo.setText(img.getTitulo());
-        listadoNoticiasHolder.vTextNoticia.setText(img.getTexto());
+        listadoImagenesHolder.vTextTitulo.setText(img.getTitulo());
+        listadoImagenesHolder.vTextNoticia.setText(img.getTexto());
 
         // This list shares card_listado_videos with the video list, so the play icon is hidden
         // here.
-        listadoNoticiasHolder.vImagePlay.setVisibility(View.GONE);
+        listadoImagenesHolder.vImagePlay.setVisibility(View.GONE);
     }
 
     public Imagen getImagen(int i){
@@ -103,7 +103,7 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
      * Holds one card's views and passes clicks on the whole card to the HolderClick given at
      * creation.
      */
-    public static class ListadoNoticiasHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public static class ListadoImagenesHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private HolderClick mListener;
         // Campos respectivos de un item
@@ -112,7 +112,7 @@ public class AdapterListadoImagenes extends RecyclerView.Adapter<AdapterListadoI
         protected TextView vTextNoticia;
         protected ImageView vImagePlay;
 
-        public ListadoNoticiasHolder(View v, HolderClick listener) {
+        public ListadoImagenesHolder(View v, HolderClick listener) {
             super(v);
             mListener = listener;
             vImage = (ImageView) v.findViewById(R.id.img_noticia);

@@ -25,7 +25,7 @@ import welmelio.com.eleconomistanew.R;
  * Adapter para el listado de videos con RecyclerView
  */
 
-public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVideos.ListadoNoticiasHolder> {
+public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVideos.ListadoVideosHolder> {
 
     /**
      * Each Videos entry wraps a Video, and every row reads its data through getVideo.
@@ -33,7 +33,7 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
     private ArrayList<Videos> lista_videos;
     private Activity activity;
     private FragmentManager fragment;
-    private ListadoNoticiasHolder holder;
+    private ListadoVideosHolder holder;
 
 
     public AdapterListadoVideos(Activity activity, ArrayList<Videos> lista_videos) {
@@ -43,9 +43,9 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
     }
 
     @Override
-    public ListadoNoticiasHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ListadoVideosHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_listado_videos, viewGroup, false);
-        holder = new ListadoNoticiasHolder(cardView, new HolderClick() {
+        holder = new ListadoVideosHolder(cardView, new HolderClick() {
 
             @Override
             public void click(View v) {
@@ -69,19 +69,19 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
     }
 
     @Override
-    public void onBindViewHolder(ListadoNoticiasHolder listadoNoticiasHolder, int i) {
+    public void onBindViewHolder(ListadoVideosHolder listadoVideosHolder, int i) {
         Video video = lista_videos.get(i).getVideo();
         // The image loads only when a photo URL is present. Otherwise the row's pending load is
         // cancelled and its image cleared, so a recycled row shows no photo of another video.
         if (video.getUrl_foto() != null && !video.getUrl_foto().equals("")){
-            Picasso.with(listadoNoticiasHolder.vImage.getContext()).load(video.getUrl_foto()).into(listadoNoticiasHolder.vImage);
+            Picasso.with(listadoVideosHolder.vImage.getContext()).load(video.getUrl_foto()).into(listadoVideosHolder.vImage);
         }else{
-            Picasso.with(listadoNoticiasHolder.vImage.getContext()).cancelRequest(listadoNoticiasHolder.vImage);
-            listadoNoticiasHolder.vImage.setImageDrawable(null);
+            Picasso.with(listadoVideosHolder.vImage.getContext()).cancelRequest(listadoVideosHolder.vImage);
+            listadoVideosHolder.vImage.setImageDrawable(null);
         }
 
-        listadoNoticiasHolder.vTextTitulo.setText(video.getTitulo());
-        listadoNoticiasHolder.vTextNoticia.setText(video.getTexto());
+        listadoVideosHolder.vTextTitulo.setText(video.getTitulo());
+        listadoVideosHolder.vTextNoticia.setText(video.getTexto());
     }
 
     public Video getVideo(int i){
@@ -94,7 +94,7 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
         return lista_videos.size();
     }
 
-    public static class ListadoNoticiasHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public static class ListadoVideosHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private HolderClick mListener;
         // Campos respectivos de un item
@@ -102,7 +102,7 @@ public class AdapterListadoVideos extends RecyclerView.Adapter<AdapterListadoVid
         protected TextView vTextTitulo;
         protected TextView vTextNoticia;
 
-        public ListadoNoticiasHolder(View v, HolderClick listener) {
+        public ListadoVideosHolder(View v, HolderClick listener) {
             super(v);
             mListener = listener;
             vImage = (ImageView) v.findViewById(R.id.img_noticia);

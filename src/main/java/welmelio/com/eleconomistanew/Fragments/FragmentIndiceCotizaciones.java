@@ -454,8 +454,6 @@ public class FragmentIndiceCotizaciones extends Main.PlaceholderFragment  implem
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        ArrayList<Indice> listadoIndices = new ArrayList<>();
-
         return false;
     }
 

@@ -89,7 +89,7 @@ public class FragmentIndiceCotizacionesNew extends Main.PlaceholderFragment
 				pageActual = position;
 				viewPager.findViewWithTag(position);
 				AdapterPagerIndices adapter = (AdapterPagerIndices) viewPager.getAdapter();
-				PageFragment fragment = (PageFragment) adapter.getItem(position);
+				PageFragment fragment = adapter.getItem(position);
 				// Each null check covers a page whose list or adapter has not been built yet. Only
 				// an existing adapter is refreshed.
 				if (fragment != null)
