@@ -235,7 +235,7 @@ public class HttpConnection implements Runnable {
     resetRetries();
     boolean ok = false;
     do{
-      // This runs on every attempt, so mTimeStart and status 1 repeat for each retry.
+      // This runs on every attempt, so mTimeStart and CONNECTION_START repeat for each retry.
       onConnectionStart();
       // A context that has already been collected is treated the same as having no network.
       if (ctx == null || !ConnectionManager.checkInternetConnection(ctx)) {
